@@ -1,0 +1,6 @@
+package it.automated.android.kiosk.se;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

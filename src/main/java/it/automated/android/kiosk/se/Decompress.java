@@ -1,0 +1,111 @@
+package it.automated.android.kiosk.se;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class Decompress
+{
+	private String _zipPath;
+	private String _destLocation;
+
+	// This is the path to the zip file and the location to unzip the contents to
+	public Decompress(String zipPath, String location)
+	{
+		_zipPath = zipPath;
+		_destLocation = location;
+		createDirectory("", 0); 
+	}
+
+	private void createDirectory(String dir, long timu)
+	{
+		File f = new File(_destLocation+dir);
+		if(!f.isDirectory())
+		f.mkdirs();
+		try
+		{
+			f.setLastModified(timu);
+		}
+		catch(Exception wutwut)
+		{      	  
+		}
+	}
+
+	private boolean isInsideDestination(String name) throws IOException
+	{
+		String base = new File(_destLocation).getCanonicalPath();
+		String target = new File(_destLocation+name).getCanonicalPath();
+		String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+		return target.equals(base) || target.startsWith(prefix);
+	}
+
+	public void unzip()
+	{
+		try
+		{
+			FileInputStream fin = new FileInputStream(_zipPath);
+			ZipInputStream zin = new ZipInputStream(fin);
+			byte[] chunk = new byte[1024];
+			ZipEntry ze = null;
+			while ((ze = zin.getNextEntry()) != null)
+			{
+				if(!isInsideDestination(ze.getName()))
+				{
+					zin.closeEntry();
+					continue;
+				}
+				File f = new File(_destLocation+ze.getName());
+				final boolean idir = f.exists();
+				if(ze.isDirectory()) 
+				{      	
+			          if(idir&&(ze.getTime()<=f.lastModified()))
+			          {
+
+			          }
+			          else
+			          {
+			        	  createDirectory(ze.getName(), ze.getTime());
+			          }     	  
+				} 
+				else 
+				{	
+		              if(idir&&(ze.getTime()<=f.lastModified()))
+		              {
+
+		              }
+		              else
+		              {
+		            	  FileOutputStream fout = new FileOutputStream(_destLocation+ze.getName());
+		            	  int health = 0;
+		            	  for ( health= zin.read(chunk); health > 0; health = zin.read(chunk))
+		            	  {
+		        	         fout.write(chunk,0,health);
+		            	  }
+		            	  zin.closeEntry();
+		            	  fout.close();
+		            	  File directory = new File(_destLocation+ze.getName());
+		            	  try
+		            	  {
+		            		  directory.setLastModified(ze.getTime());
+		            	  }
+		            	  catch(Exception wutfor)
+		            	  {
+		            	  }
+		              } 
+				}
+			}
+			zin.close();
+			System.gc();
+		}
+		catch(Exception e)
+		{
+	  		  Log.e("Decompress", "unzip", e);	
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package it.automated.android.kiosk.se;
+
+public final class R {
+}

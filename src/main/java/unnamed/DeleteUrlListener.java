@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import it.automated.android.kiosk.se.URLListActivity;
+
+public class DeleteUrlListener implements DialogInterface.OnClickListener
+{
+	final URLListActivity activity;
+
+	public DeleteUrlListener(URLListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		paramDialogInterface.dismiss();
+		if (URLListActivity.getSelectedId(activity) > -1L)
+		{
+			String[] arrayOfString = new String[1];
+			arrayOfString[0] = Long.toString(URLListActivity.getSelectedId(activity));
+			URLListActivity.getDatabase(activity).delete("validurls", "_ID=?", arrayOfString);
+			URLListActivity.getAdapter(activity).getCursor().requery();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import it.automated.android.kiosk.se.KioskWebView;
+
+public class EmptyDialogClickListener implements DialogInterface.OnClickListener
+{
+    final KioskWebView view;
+
+    public EmptyDialogClickListener(KioskWebView v){
+        view = v;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Nothing
+    }
+}

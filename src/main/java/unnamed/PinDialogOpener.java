@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import it.automated.android.prefs.slider.PreferenceSlider;
+
+public class PinDialogOpener implements View.OnClickListener
+{
+	final PreferenceSlider slider;
+
+	public PinDialogOpener(PreferenceSlider slider) {
+		this.slider = slider;
+	}
+
+	public void onClick(View paramView)
+	{
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(slider.getContext());
+		localBuilder.setTitle(PreferenceSlider.getSliderTitle(slider));
+		localBuilder.setMessage(PreferenceSlider.getBody(slider));
+		PreferenceSlider.setEditText(slider, new EditText(slider.getContext()));
+		PreferenceSlider.getEditText(slider).setInputType(2);
+		EditText localEditText = PreferenceSlider.getEditText(slider);
+		localEditText.setText("" + PreferenceSlider.getProgress(slider));
+		localBuilder.setView(PreferenceSlider.getEditText(slider));
+		localBuilder.setPositiveButton("Ok", new SliderValueOkListener(this));
+		localBuilder.setNegativeButton("Cancel", new SliderCancelListener(this));
+		localBuilder.show();
+	}
+}

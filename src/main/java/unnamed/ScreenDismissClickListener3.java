@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+import it.automated.android.kiosk.se.Preferences;
+
+public class ScreenDismissClickListener3 implements Preference.OnPreferenceClickListener
+{
+    final Preferences preferences;
+    private final PreferenceScreen screen;
+
+    public ScreenDismissClickListener3(Preferences p, PreferenceScreen s){
+        preferences = p;
+        screen = s;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference arg0) {
+        screen.getDialog().dismiss();
+        return false;
+    }
+}
