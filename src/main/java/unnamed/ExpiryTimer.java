@@ -29,8 +29,8 @@ public class ExpiryTimer extends CountDownTimer {
 		c.set(2130, KioskBrowserSE.getExpiryMonth(browser), KioskBrowserSE.getExpiryDay(browser));
 		// Calendar.compareTo returns 1 only when now is strictly after the date.
 		if (Calendar.getInstance().compareTo(c)==1) {
-			browser.preferences = PreferenceManager.getDefaultSharedPreferences(browser.getBaseContext());
-			SharedPreferences.Editor prefsEditor = browser.preferences.edit();
+			browser.prefs = PreferenceManager.getDefaultSharedPreferences(browser.getBaseContext());
+			SharedPreferences.Editor prefsEditor = browser.prefs.edit();
 			// commit writes synchronously, so the flag is stored before finish runs.
 			prefsEditor.putBoolean("VZX", true);
 			prefsEditor.commit();

@@ -23,7 +23,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
     protected void notifyDownloadDone(String result) 
     {
         kiosk.runOnUiThread(new FileReadyRunnable(this));
-        KioskBrowserSE.loadUrl(kiosk, "file://" + KioskBrowserSE.getDownloadDir(kiosk) + "/" + 
+        KioskBrowserSE.openUrl(kiosk, "file://" + KioskBrowserSE.getStoragePath(kiosk) + "/" + 
                        KioskBrowserSE.getDownloadFileName(kiosk));
     }
 

@@ -16,7 +16,7 @@ public class FtpDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		KioskBrowserSE.setDownloading(this.kioskBrowser, true);
-		File downloadDir = new File(KioskBrowserSE.getLocalDir(this.kioskBrowser) + KioskBrowserSE.getSubDir(this.kioskBrowser));
+		File downloadDir = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser) + KioskBrowserSE.getZipDirectory(this.kioskBrowser));
 		new KioskBrowserSE.OnlyKiosk(this.kioskBrowser);
 		String filePath = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(0, KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/"));
 		String fileName = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/") + 1);
@@ -59,7 +59,7 @@ public class FtpDownloadTask implements Runnable {
 				}
 				// get file time from server and my local file
 				int fileTime = -9999999;
-				File localFile = new File(KioskBrowserSE.getLocalDir(this.kioskBrowser) + "/" + KioskBrowserSE.getZipName(this.kioskBrowser));
+				File localFile = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/" + KioskBrowserSE.getZipFileName(this.kioskBrowser));
 				int remoteFileTime = fu.ftpGetFileTime(KioskBrowserSE.getRemotePath(this.kioskBrowser));
 				// If remote isn't time stamped, force download
 				Boolean force = false;
@@ -86,12 +86,12 @@ public class FtpDownloadTask implements Runnable {
 						if(KioskBrowserSE.isDebug(this.kioskBrowser)){
 							Log.d(KioskBrowserSE.getLogTag(this.kioskBrowser), "Trying to ftp " + fileName);
 						}
-						if(fu.ftpDownload(fileName, KioskBrowserSE.getLocalDir(this.kioskBrowser) + "/"+ KioskBrowserSE.getZipName(this.kioskBrowser))){
+						if(fu.ftpDownload(fileName, KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/"+ KioskBrowserSE.getZipFileName(this.kioskBrowser))){
 							if(KioskBrowserSE.isDebug(this.kioskBrowser)){
-								Log.d(KioskBrowserSE.getLogTag(this.kioskBrowser), "Unzipping " + KioskBrowserSE.getZipName(this.kioskBrowser) + " to " + KioskBrowserSE.getSubDir(this.kioskBrowser));
+								Log.d(KioskBrowserSE.getLogTag(this.kioskBrowser), "Unzipping " + KioskBrowserSE.getZipFileName(this.kioskBrowser) + " to " + KioskBrowserSE.getZipDirectory(this.kioskBrowser));
 							}
-							Decompress d = new Decompress(KioskBrowserSE.getLocalDir(this.kioskBrowser) + "/" + KioskBrowserSE.getZipName(this.kioskBrowser),
-									KioskBrowserSE.getLocalDir(this.kioskBrowser) + KioskBrowserSE.getSubDir(this.kioskBrowser));
+							Decompress d = new Decompress(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/" + KioskBrowserSE.getZipFileName(this.kioskBrowser),
+									KioskBrowserSE.getStoragePath(this.kioskBrowser) + KioskBrowserSE.getZipDirectory(this.kioskBrowser));
 							d.unzip();
 						}	
 					}

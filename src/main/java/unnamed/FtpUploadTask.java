@@ -17,7 +17,7 @@ public class FtpUploadTask implements Runnable {
 	@Override
 	public void run() {
 		KioskBrowserSE.setUploading(this.kioskBrowser, true);
-		File imageDir = new File(KioskBrowserSE.getLocalDir(this.kioskBrowser));
+		File imageDir = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser));
 		OnlyKiosk filter = new KioskBrowserSE.OnlyKiosk(this.kioskBrowser);
 		if (imageDir.isDirectory()) {
 			String[] fimage = imageDir.list(filter);
@@ -58,15 +58,15 @@ public class FtpUploadTask implements Runnable {
 					Boolean status = false;
 					if (imageDir.isDirectory()) {
 						for (int i = 0; i < fimage.length; i++) {
-							String noPath = fimage[i].replace(KioskBrowserSE.getLocalDir(this.kioskBrowser) + "/", "");
+							String noPath = fimage[i].replace(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/", "");
 							if(KioskBrowserSE.isDebug(this.kioskBrowser)){
 								Log.d(KioskBrowserSE.getLogTag(this.kioskBrowser), "Trying to ftp " + fimage[i]);
 							}
-							status = fu.ftpUpload(KioskBrowserSE.getLocalDir(this.kioskBrowser) + "/"
+							status = fu.ftpUpload(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/"
 									+ fimage[i], noPath,
 									KioskBrowserSE.getRemoteDir(this.kioskBrowser));
 							if (status) {
-								File f = new File(KioskBrowserSE.getLocalDir(this.kioskBrowser) + "/"
+								File f = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/"
 										+ fimage[i]);
 								boolean del = f.delete();
 								if(KioskBrowserSE.isDebug(this.kioskBrowser)){

@@ -21,8 +21,8 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
     }
     
     public void onPictureTaken(byte[] data, Camera camera) {
-    	if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "HasCamera " + browser.cameraHolder.hasCamera);
-  	  	if (browser.cameraHolder.hasCamera || browser.cameraHolder.camera == null) {
+    	if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "HasCamera " + browser.cameraPreview.cameraReady);
+  	  	if (browser.cameraPreview.cameraReady || browser.cameraPreview.camera == null) {
   	  		if (data != null) {
   	  			int numberofFaces = 0;
   	  			if(KioskBrowserSE.isFaceDetection(browser)) {

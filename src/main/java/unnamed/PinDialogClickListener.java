@@ -25,12 +25,12 @@ public class PinDialogClickListener implements DialogInterface.OnClickListener
 	{
 		String value = urlField.getText().toString();
 
-		if (KioskBrowserSE.isDebugEnabled(kiosk))
+		if (KioskBrowserSE.isDebug(kiosk))
 			Log.d(KioskBrowserSE.getLogTag(kiosk), "User input received");
-		kiosk.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(kiosk
+		kiosk.prefs = PreferenceManager.getDefaultSharedPreferences(kiosk
 				.getBaseContext());
 
-		if (value.equals(kiosk.sharedPreferences.getString("MenuPin", "")))
+		if (value.equals(kiosk.prefs.getString("MenuPin", "")))
 		{
 			// Start the preferences Activity.
 			Intent settings = new Intent(kiosk.getBaseContext(), Preferences.class);

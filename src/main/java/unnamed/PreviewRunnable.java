@@ -15,7 +15,7 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
   	     */
   	    public void run() {
   	      if (browser.cameraPreview.camera != null) {
-  	        browser.cameraPreview.previewing = true;
+  	        browser.cameraPreview.capturing = true;
   	    	browser.cameraPreview.camera.startPreview();
   	    	try {
 				Thread.sleep(3500);
@@ -24,7 +24,7 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 			} // let the preview run before processing it
 			browser.processPreview();
   	        
-			browser.cameraPreview.previewing = false;
+			browser.cameraPreview.capturing = false;
 			if (!KioskBrowserSE.isContinuousPreview(browser)) {
 	     	       browser.cameraPreview.camera.stopPreview();
 			}

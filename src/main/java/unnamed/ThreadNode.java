@@ -15,7 +15,8 @@ public class ThreadNode
 	 */
 	public void clear()
 	{
-		ThreadNode kid, descendent, nephew, deadNephew;
+		ThreadNode kid, nephew;
+		Threadable descendent, deadNephew;
 
 		if (parent != null && threadable == null)
 		{

@@ -21,13 +21,13 @@ public class UserActivityTouchListener implements View.OnTouchListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (KioskBrowserSE.isDebug(browser)) Log.d("*******", "*****************************");
 			boolean kickedOff = false;
-			if (KioskBrowserSE.getGestureDetector(browser).onTouchEvent(event) || browser.tapCount == 11 ) {
-				browser.tapCount = 0;
+			if (KioskBrowserSE.getGestureDetector(browser).onTouchEvent(event) || browser.x == 11 ) {
+				browser.x = 0;
 				
 				if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "Display Menu " + KioskBrowserSE.isMenuEnabled(browser));
 				if (KioskBrowserSE.isMenuEnabled(browser)) {
-					if (browser.cameraHolder.camera != null) {
-						browser.cameraHolder.camera.stopPreview();
+					if (browser.cameraPreview.camera != null) {
+						browser.cameraPreview.camera.stopPreview();
 					}
 					return browser.menuOpener();
 				}

@@ -69,8 +69,8 @@ public class URLListActivity extends ListActivity {
 				null, null, null);
 
 		// URL table item layout
-		adapter = new SimpleCursorAdapter(this, R$layout.entry, cursor,
-				projection, new int[] { R$id.siteurl });
+		adapter = new SimpleCursorAdapter(this, R.layout.entry, cursor,
+				projection, new int[] { R.id.siteurl });
 
 		getListView();
 
@@ -104,8 +104,8 @@ public class URLListActivity extends ListActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Order values 1 and 3 place Add before Back in the menu.
-		menu.add(0, ADD_URL, 1, R$string.addItem);
-		menu.add(0, BACK, 3, R$string.backAddItem);
+		menu.add(0, ADD_URL, 1, R.string.addItem);
+		menu.add(0, BACK, 3, R.string.backAddItem);
 		return true;
 	}
 
@@ -128,20 +128,20 @@ public class URLListActivity extends ListActivity {
 		if (id == ADD_URL) {
 			builder = new AlertDialog.Builder(this);
 
-			addUrlView = getLayoutInflater().inflate(R$layout.addurl, null);
+			addUrlView = getLayoutInflater().inflate(R.layout.addurl, null);
 
 			builder.setView(addUrlView);
 
-			builder.setIcon(R$drawable.ic_menu_add);
+			builder.setIcon(R.drawable.ic_menu_add);
 
-			urlText = (EditText) addUrlView.findViewById(R$id.addsiteurl);
+			urlText = (EditText) addUrlView.findViewById(R.id.addsiteurl);
 			urlText.setText("http://");
 
-			builder.setTitle(R$string.addDialogTitle);
+			builder.setTitle(R.string.addDialogTitle);
 
-			builder.setPositiveButton(R$string.addItem, new AddUrlListener(this));
+			builder.setPositiveButton(R.string.addItem, new AddUrlListener(this));
 
-			builder.setNegativeButton(R$string.cancelItem, new CancelListener(this));
+			builder.setNegativeButton(R.string.cancelItem, new CancelListener(this));
 
 			dialog = builder.create();
 		} else if (id == DELETE_URL) {
@@ -149,7 +149,7 @@ public class URLListActivity extends ListActivity {
 
 			builder.setTitle("Delete URL");
 
-			builder.setIcon(R$drawable.ic_menu_delete);
+			builder.setIcon(R.drawable.ic_menu_delete);
 
 			builder.setMessage("Do you really want to delte this URL?");
 

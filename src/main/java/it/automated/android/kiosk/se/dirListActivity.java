@@ -55,7 +55,7 @@ public class dirListActivity extends ListActivity {
 
 		// Sorting relies on Filter's natural ordering.
 		Collections.sort(fls);
-		adapter = new FileArrayAdapter(dirListActivity.this, R$layout.directoryview, fls);
+		adapter = new FileArrayAdapter(dirListActivity.this, R.layout.directoryview, fls);
 		this.setListAdapter(adapter);
 
 	}

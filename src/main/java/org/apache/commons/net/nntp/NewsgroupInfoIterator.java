@@ -1,48 +1,50 @@
-package unnamed;
+package org.apache.commons.net.nntp;
 
 import java.util.Iterator;
 
-import org.apache.commons.net.nntp.Article;
 import org.apache.commons.net.nntp.NNTPClient;
+import org.apache.commons.net.nntp.NewsgroupInfo;
 
 /**
- * A {@link Iterator} implementation using a {@link Iterator} internally and 
- * converting each element as provided by the underlying iterator via the 
- * {@link NNTPClient#__parseArticleEntry(String)} method to an {@link Article} instance.
+ * A {@link Iterator} implementation using an {@link Iterable} of strings
+ * internally and converting each element as provided by the underlying 
+ * iterable via the {@link NNTPClient#__parseNewsgroupListEntry(String)} method to a 
+ * {@link NewsgroupInfo} instance.
  */
-public class ArticleIterator implements Iterable<Article>, Iterator<Article>
+public class NewsgroupInfoIterator implements Iterable<NewsgroupInfo>, Iterator<NewsgroupInfo>
 {
     /** The wrapped iterator. */
     private final Iterator<String> iterator;
     
     /**
      * Create an {@link Iterator} based on the given {@link Iterable} of 
-     * {@link String} instances representing the info for each {@link Article}.
+     * {@link String} instances representing the info for each 
+     * {@link NewsgroupInfo}.
      * <p>
-     * Each subsequent call to {@link #nextArticle()} will invoke the underlying
+     * Each subsequent call to {@link #nextNewsgroup()} will invoke the underlying
      * iterator's {@link Iterator#next()} method and subsequently
-     * invoke the {@link NNTPClient#__parseArticleEntry(String)} method and return the
-     * resulting {@link Article} instance.
+     * invoke the {@link NNTPClient#__parseNewsgroupListEntry(String)} method and return the
+     * resulting {@link NewsgroupInfo} instance.
      * <p>
      * {@link #remove()} is passed on to the underlying iterator.
      * 
      * @param iterable Provides an {@link Iterator} of {@link String} instances
      *        such that each subsequent invocation of the underlying {@link Iterator}'s 
      *        {@link Iterator#next()} method must result in a {@link String} 
-     *        representing a valid {@link Article}.
+     *        representing a valid {@link NewsgroupInfo}.
      */
-    public ArticleIterator(final Iterable<String> iterable) 
+    public NewsgroupInfoIterator(final Iterable<String> iterable) 
     {
         this.iterator = iterable.iterator();
     }
 
     /**
-     * Retrieve the next instance of {@link Article}.
+     * Retrieve the next instance of {@link NewsgroupInfo}.
      * 
-     * @return The next instance of {@link Article}.
+     * @return The next instance of {@link NewsgroupInfo}.
      */
-    public Article nextArticle() {
-        return NNTPClient.__parseArticleEntry(iterator.next());
+    public NewsgroupInfo nextNewsgroup() {
+        return NNTPClient.__parseNewsgroupListEntry(iterator.next());
     }
 
     
@@ -61,19 +63,19 @@ public class ArticleIterator implements Iterable<Article>, Iterator<Article>
      * @return This instance of {@link Iterator}.
      */
     @Override
-    public Iterator<Article> iterator() {
+    public Iterator<NewsgroupInfo> iterator() {
         return this;
     }
     
     /**
      * Implement the {@link Iterator#next()} method by invoking the 
-     * {@link #nextArticle()} method.
+     * {@link #nextNewsgroup()} method.
      * 
-     * @return The return value of the {@link #nextArticle()} method.
+     * @return The return value of the {@link #nextNewsgroup()} method.
      */
     @Override
-    public Article next() {
-        return nextArticle();
+    public NewsgroupInfo next() {
+        return nextNewsgroup();
     }
 
     /**

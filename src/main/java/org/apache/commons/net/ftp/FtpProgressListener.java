@@ -1,4 +1,4 @@
-package unnamed;
+package org.apache.commons.net.ftp;
 
 import java.io.IOException;
 import java.net.SocketException;

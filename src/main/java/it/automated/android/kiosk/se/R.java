@@ -1,4 +1,0 @@
-package it.automated.android.kiosk.se;
-
-public final class R {
-}
