@@ -20,8 +20,8 @@ public class HeartbeatTimer extends CountDownTimer {
 		if(!KioskBrowserSE.isSending(this.kioskBrowser)){
 			KioskBrowserSE.setSending(this.kioskBrowser, true);
 			this.kioskBrowser.doHeartbeat();
-			this.kioskBrowser.heartbeatTimer(KioskBrowserSE.getHeartbeatInterval(this.kioskBrowser));
 		}
+		this.kioskBrowser.heartbeatTimer(KioskBrowserSE.getHeartbeatInterval(this.kioskBrowser));
 	}
 
 	@Override

@@ -46,9 +46,11 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
         			FileOutputStream outStream;
 	    	    	try { 
 	    	    		Long tsLong = System.currentTimeMillis();
-	    	    		outStream = new FileOutputStream(String.format(KioskBrowserSE.getStoragePath(browser) + "/kiosk_%s" + "%d" + ".jpg", KioskBrowserSE.getPhotoPrefix(browser), tsLong)); 
+	    	    		String path = String.format(KioskBrowserSE.getStoragePath(browser) + "/kiosk_%s" + "%d" + ".jpg", KioskBrowserSE.getPhotoPrefix(browser), tsLong);
+	    	    		outStream = new FileOutputStream(path); 
 	    	    		outStream.write(data);
 	    	    		outStream.close();
+	    	    		browser.lastImagePath = path;
 	    	    		if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "onPictureTaken - wrote bytes: " + data.length);
 	    	    		if(KioskBrowserSE.isScreenshotEnabled(browser)) {
 		    	    		browser.screenshot(tsLong);

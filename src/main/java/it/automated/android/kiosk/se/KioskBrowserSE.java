@@ -73,6 +73,7 @@ import unnamed.CancelClickListener;
 import unnamed.ClearCacheRunnable;
 import unnamed.DownloadStartListener;
 import unnamed.ExpiryTimer;
+import unnamed.FileDownloadTask;
 import unnamed.FtpDownloadTask;
 import unnamed.FtpTask;
 import unnamed.FtpUploadTask;
@@ -296,6 +297,10 @@ public class KioskBrowserSE extends Activity {
 		}
 		timeTimer();
 		autostartCountDown = new AutostartTimer(this, SPLASH_MILLIS, SPLASH_MILLIS).start();
+		if (!getDownloadHost(this).equals("") && !getDownloadUser(this).equals("")
+				&& !getDownloadPassword(this).equals("") && !getDownloadRemotePath(this).equals("")) {
+			new FileDownloadTask(this, null).execute("false");
+		}
 
 		new ImageHideHandler(this).sendEmptyMessageDelayed(0, SPLASH_MILLIS);
 		openUrl(this, homeUrl);
@@ -434,84 +439,256 @@ public class KioskBrowserSE extends Activity {
 
 	/** Takes a photo, or captures the running preview, when capture is on and the camera ready. */
 	public void quicksnap() {
+		boolean preview = prefs.getBoolean("CaptureVideoImage", false) && !snapOverride;
+		if (!(snapOverride || preview || prefs.getBoolean("CaptureImage", false))
+				|| cameraPreview.camera == null || !cameraPreview.cameraReady) {
+			return;
+		}
+		if (preview) {
+			if (previewState == 0) {
+				setPreviewState(this, 1);
+				new Thread(new PreviewRunnable(this)).start();
+			}
+		} else if (photoSaved) {
+			photoSaved = false;
+			cameraPreview.camera.takePicture(new ShutterCallbackListener(this),
+					new RawPictureCallback(this), new PhotoSaveCallback(this));
+		}
 	}
 
 	/** Saves the preview's last frame like a photo. */
 	public void processPreview() {
+		byte[] frame = cameraPreview.lastJpegFrame;
+		if (frame == null) {
+			return;
+		}
+		long ts = System.currentTimeMillis();
+		String path = getStoragePath(this) + "/kiosk_" + getPhotoPrefix(this) + ts + ".jpg";
+		try {
+			FileOutputStream out = new FileOutputStream(path);
+			out.write(frame);
+			out.close();
+			lastImagePath = path;
+			if (isScreenshotEnabled(this)) {
+				screenshot(ts);
+			}
+		} catch (IOException e) {
+			Log.d(logTag, "preview not saved " + e.getLocalizedMessage());
+		}
 	}
 
 	/** Saves the window's view as a kiosk*.jpg in the storage folder. */
-	public void screenshot(long ts) {
+	public void screenshot(final long ts) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				View view = getWindow().getDecorView().getRootView();
+				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()),
+						Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+				view.draw(new Canvas(bitmap));
+				String path = getStoragePath(KioskBrowserSE.this) + "/kiosk" + ts + ".jpg";
+				try {
+					FileOutputStream out = new FileOutputStream(path);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.close();
+					lastImagePath = path;
+				} catch (IOException e) {
+					Log.d(logTag, "screenshot not saved " + e.getLocalizedMessage());
+				}
+			}
+		});
 	}
 
 	// ---- transfers
 
 	public void doFTP() {
+		new FtpTask(this, null).execute();
 	}
 
 	public void doSFTP() {
+		new SftpTask(this, null).execute();
 	}
 
 	public void doFTPData() {
+		if (!uploading) {
+			new FtpUploadTask(this).run();
+		}
 	}
 
 	public void doSFTPData() {
+		if (!sftpCopying) {
+			new SftpCopyTask(this).run();
+		}
 	}
 
+	/** Nothing to fetch while "FTPZipDir" is empty. */
 	public void doZIPFTP() {
+		if (!getRemotePath(this).equals("")) {
+			new ZipFtpTask(this, null).execute();
+		}
 	}
 
 	public void doZIPSFTP() {
+		if (!getZipRemoteDir(this).equals("")) {
+			new SftpZipTask(this, null).execute();
+		}
 	}
 
 	public void doZIPFTPData() {
+		if (!downloading) {
+			new FtpDownloadTask(this).run();
+		}
 	}
 
 	public void doSFTPZIPData() {
+		if (!scpCopying) {
+			new ScpCopyTask(this).run();
+		}
 	}
 
+	/**
+	 * Fetches remotePath over SFTP (port 22) into localPath; with onlyNewer, only when the
+	 * server's copy is newer than the local one. True when the file landed.
+	 */
 	public static boolean downloadFile(KioskBrowserSE b, String host, String user, String password,
 			String remotePath, String localPath, boolean onlyNewer) {
-		return false;
+		boolean landed = false;
+		try {
+			Session session = new JSch().getSession(user, host, 22);
+			Properties config = new Properties();
+			config.put("StrictHostKeyChecking", "no");
+			session.setConfig(config);
+			session.setPassword(password);
+			session.connect();
+			ChannelSftp channel = (ChannelSftp) session.openChannel("sftp");
+			channel.connect();
+			try {
+				File local = new File(localPath);
+				if (!onlyNewer || !local.exists()
+						|| channel.lstat(remotePath).getMTime() * 1000L > local.lastModified()) {
+					channel.get(remotePath, localPath);
+					landed = true;
+				}
+			} finally {
+				channel.disconnect();
+				session.disconnect();
+			}
+		} catch (Exception e) {
+			Log.d(b.logTag, "download of " + remotePath + " failed " + e.getLocalizedMessage());
+		}
+		return landed;
 	}
 
+	/** Fetches the SFTP config file ("SFTPFile") into the storage folder. */
 	public static boolean downloadFile(KioskBrowserSE b, boolean onlyNewer) {
-		return false;
+		b.downloadedFile = downloadFile(b, getDownloadHost(b), getDownloadUser(b), getDownloadPassword(b),
+				getDownloadRemotePath(b), getStoragePath(b) + "/" + getDownloadFileName(b), onlyNewer);
+		return b.downloadedFile;
 	}
 
 	// ---- reports
 
 	public void doHeartbeat() {
+		new HeartbeatTask(this, null).execute();
 	}
 
 	public void doHeartbeatData() {
+		new StatusReportTask(this).run();
 	}
 
 	public void dousageReport(String reason) {
+		new UsageReportTask(this, null).execute(reason);
 	}
 
+	/**
+	 * POSTs the use that ended to "reportingServer" when "enableReporting" is on, encoded as the
+	 * heartbeat is when "aeskey" is set.
+	 */
 	public void dousageReportData(String reason) {
+		if (!prefs.getBoolean("enableReporting", false)) {
+			return;
+		}
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("mac", macAddress));
+		String key = getEncryptionKey(this);
+		if (key.equals("")) {
+			pairs.add(new BasicNameValuePair("reason", reason));
+			pairs.add(new BasicNameValuePair("start", "" + usageStart.getTime()));
+			pairs.add(new BasicNameValuePair("duration", "" + usageDuration));
+		} else {
+			pairs.add(new BasicNameValuePair("data", encode("mac=" + macAddress + "&reason=" + reason
+					+ "&start=" + usageStart.getTime() + "&duration=" + usageDuration, key)));
+		}
+		try {
+			HttpPost post = new HttpPost(prefs.getString("reportingServer", ""));
+			post.setHeader("User-Agent", UA);
+			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
+			new DefaultHttpClient().execute(post);
+		} catch (Exception e) {
+			Log.d(logTag, "usage report not sent " + e.getLocalizedMessage());
+		}
 	}
 
+	/** AES (ECB, PKCS5 padding) with the 32 characters of key as its 256-bit key, Base64 out. */
 	public static String encode(String plain, String key) {
-		return "";
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));
+			return Base64.encodeToString(cipher.doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	// ---- screen
 
 	public static void screenOff(KioskBrowserSE b) {
+		b.screenOn = false;
+		applyScreen(b, false);
 	}
 
 	public static void screenOn(KioskBrowserSE b) {
+		b.screenOn = true;
+		applyScreen(b, true);
 	}
 
+	/** Keeps a sleeping screen dark, though a touch brightened it. */
 	public static void updateScreen(KioskBrowserSE b) {
+		if (b.sleeping) {
+			applyScreen(b, false);
+		}
+	}
+
+	private static void applyScreen(KioskBrowserSE b, boolean on) {
+		WindowManager.LayoutParams lp = b.getWindow().getAttributes();
+		lp.screenBrightness = on ? 1f : 0f;
+		if (on && !b.prefs.getString("WakeLock", "off").equals("off")) {
+			lp.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		} else {
+			lp.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		}
+		b.getWindow().setAttributes(lp);
 	}
 
 	// ---- helpers
 
 	/** Deletes the files of the cache folder older than days days, or all of them for -1. */
 	public static void clearCache(Context context, int days) {
+		clearFiles(context.getCacheDir(), System.currentTimeMillis() - days * 86400000L, days < 0);
+	}
+
+	private static void clearFiles(File dir, long before, boolean all) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				clearFiles(f, before, all);
+			}
+			if (all || f.lastModified() < before) {
+				f.delete();
+			}
+		}
 	}
 
 	public static void openUrl(KioskBrowserSE b, String url) {
