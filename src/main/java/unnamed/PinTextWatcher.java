@@ -15,9 +15,11 @@ public class PinTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		for (int i = s.length() - 1; i >= 0; i--) {
+		// Each delete calls this again for what is left.
+		for (int i = 0; i < s.length(); i++) {
 			if (!Character.isLetterOrDigit(s.charAt(i))) {
 				s.delete(i, i + 1);
+				return;
 			}
 		}
 	}

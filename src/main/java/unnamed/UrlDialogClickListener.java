@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import it.automated.android.kiosk.se.KioskBrowserSE;
 import it.automated.android.kiosk.se.Preferences;
 
 public class UrlDialogClickListener implements DialogInterface.OnClickListener
@@ -27,7 +28,7 @@ public class UrlDialogClickListener implements DialogInterface.OnClickListener
 			 * In this case, we reset the URL to the default one.
 			 */
 			SharedPreferences.Editor configPref = PreferenceManager.getDefaultSharedPreferences(preferences.getApplicationContext()).edit();
-			configPref.putString("URL", "http://www.kioskbrowser.net");
+			configPref.putString("URL", KioskBrowserSE.BASIC_URL);
 			configPref.commit();
 			preferences.runOnUiThread(new ResetUrlToast(this));
 			arg0.dismiss();
