@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -29,5 +30,16 @@ public class StartTest {
 		assertNull(KioskBrowserSE.getSplashImage(browser));
 		assertEquals(View.VISIBLE, KioskBrowserSE.getMainView(browser).getVisibility());
 		assertEquals("http://localhost/start.html", shadowOf(browser.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void restartAndReloadReadTheSettingsAgain() {
+		KioskBrowserSE browser = Kiosk.start();
+		Kiosk.prefs().edit().putString("URL", "http://localhost/changed.html").commit();
+		browser.onNewIntent(new Intent(KioskBrowserSE.RELOAD_TRIGGER));
+		assertEquals("http://localhost/changed.html", Kiosk.loaded(browser));
+		Kiosk.prefs().edit().putString("URL", "http://localhost/again.html").commit();
+		browser.onNewIntent(new Intent().putExtra("WHAT", "RESTART"));
+		assertEquals("http://localhost/again.html", Kiosk.loaded(browser));
 	}
 }
