@@ -68,6 +68,8 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
         		if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "onPictureTaken - jpeg");
           	}
           		System.gc();
+          		// A photo that is not kept ends the capture as well, so the next touch may take one.
+          		KioskBrowserSE.setPhotoSaved(browser, true);
 			}
         }
     }
