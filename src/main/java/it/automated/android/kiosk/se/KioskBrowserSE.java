@@ -852,11 +852,14 @@ public class KioskBrowserSE extends Activity {
 		return remote.substring(remote.lastIndexOf("/") + 1);
 	}
 
-	/** The zip unpacks into a folder of the storage named after it, "/site" for site.zip. */
+	/**
+	 * The zip unpacks into a folder of the storage named after it, "/site/" for site.zip; the
+	 * trailing "/" joins the folder to the entry names in Decompress.
+	 */
 	public static String getZipDirectory(KioskBrowserSE b) {
 		String name = getZipFileName(b);
 		int dot = name.lastIndexOf(".");
-		return "/" + (dot > 0 ? name.substring(0, dot) : name);
+		return "/" + (dot > 0 ? name.substring(0, dot) : name) + "/";
 	}
 
 	public static void setUploading(KioskBrowserSE b, boolean on) {
