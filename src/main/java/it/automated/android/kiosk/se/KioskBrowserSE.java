@@ -217,7 +217,7 @@ public class KioskBrowserSE extends Activity {
 		super.onCreate(savedInstanceState);
 		restartIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()),
 				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-		Thread.currentThread().setUncaughtExceptionHandler(new CustomExceptionHandler(this));
+		Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
 
 		readSettings();
 		if (prefs.getBoolean("Fullscreen", false)) {
@@ -332,11 +332,23 @@ public class KioskBrowserSE extends Activity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		String what = intent.getStringExtra("WHAT");
-		if ("RESTART".equals(what) || RELOAD_TRIGGER.equals(intent.getAction())) {
+		if ("RESTART".equals(what)) {
+			recreate();
+		} else if (RELOAD_TRIGGER.equals(intent.getAction())) {
 			readSettings();
 			openUrl(this, homeUrl);
 		} else if ("NETWORK".equals(what)) {
 			openUrl(this, homeUrl);
+		}
+	}
+
+	/** Back never leaves the kiosk: it ends a fullscreen video, else goes back in the history. */
+	@Override
+	public void onBackPressed() {
+		if (webView.inCustomView()) {
+			webView.hideCustomView();
+		} else if (webView.canGoBack()) {
+			webView.goBack();
 		}
 	}
 

@@ -185,7 +185,8 @@ public class KioskWebView extends WebView implements GestureDetector.OnGestureLi
 		chromeClient = new KioskChromeClient(this, null);
 		this.setWebChromeClient(chromeClient);
 
-		webViewContainer.addView(this);
+		webViewContainer.addView(this, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		mGestureDetector = new GestureDetector(getContext(), this);
 	}

@@ -2,10 +2,12 @@ package it.automated.android.kiosk.se;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,6 +41,12 @@ final class Kiosk {
 
 	static String loaded(KioskBrowserSE browser) {
 		return shadowOf(browser.webView).getLastLoadedUrl();
+	}
+
+	/** The Back key pressed and released, as the activity receives it. */
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	static boolean send(View view, int action, float y) {

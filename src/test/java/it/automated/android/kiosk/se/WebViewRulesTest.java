@@ -122,11 +122,16 @@ public class WebViewRulesTest {
 		assertTrue(browser.webView.inCustomView());
 		assertEquals(View.VISIBLE, KioskWebView.getFullscreenContainer(browser.webView).getVisibility());
 		assertEquals(View.INVISIBLE, KioskWebView.getWebViewContainer(browser.webView).getVisibility());
-		browser.webView.hideCustomView();
+		Kiosk.back(browser);
+		assertFalse(browser.isFinishing());
+		assertEquals(1, shadowOf(browser.webView).getGoBackInvocations());
 		assertTrue(hidden[0]);
 		assertFalse(browser.webView.inCustomView());
 		assertEquals(View.GONE, KioskWebView.getFullscreenContainer(browser.webView).getVisibility());
 		assertEquals(View.VISIBLE, KioskWebView.getWebViewContainer(browser.webView).getVisibility());
+		Kiosk.back(browser);
+		assertEquals(2, shadowOf(browser.webView).getGoBackInvocations());
+		assertFalse(browser.isFinishing());
 	}
 
 	@Test
