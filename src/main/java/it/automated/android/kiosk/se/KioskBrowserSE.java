@@ -416,31 +416,33 @@ public class KioskBrowserSE extends Activity {
 
 	// ---- timers
 
-	private static CountDownTimer restart(CountDownTimer old, CountDownTimer fresh) {
+	/** Cancels the old countdown; the new one is stored before it starts, as onFinish reads it. */
+	private static CountDownTimer replace(CountDownTimer old, CountDownTimer fresh) {
 		if (old != null) {
 			old.cancel();
 		}
-		return fresh.start();
+		return fresh;
 	}
 
+	/** A setting of 0 minutes runs as 1, the least that the slider's value dialog allows. */
 	public void idleTimer(int minutes) {
-		idleCountDown = restart(idleCountDown, new IdleTimeoutTimer(this, minutes * MINUTE, 1000));
+		(idleCountDown = replace(idleCountDown, new IdleTimeoutTimer(this, Math.max(1, minutes) * MINUTE, 1000))).start();
 	}
 
 	public void ScreenTimer(int minutes) {
-		screenCountDown = restart(screenCountDown, new ScreenScheduleTimer(this, minutes * MINUTE, MINUTE));
+		(screenCountDown = replace(screenCountDown, new ScreenScheduleTimer(this, minutes * MINUTE, MINUTE))).start();
 	}
 
 	public void FtpTimer(int minutes) {
-		ftpCountDown = restart(ftpCountDown, new FtpUploadTimer(this, minutes * MINUTE, MINUTE));
+		(ftpCountDown = replace(ftpCountDown, new FtpUploadTimer(this, Math.max(1, minutes) * MINUTE, MINUTE))).start();
 	}
 
 	public void heartbeatTimer(int minutes) {
-		heartbeatCountDown = restart(heartbeatCountDown, new HeartbeatTimer(this, minutes * MINUTE, MINUTE));
+		(heartbeatCountDown = replace(heartbeatCountDown, new HeartbeatTimer(this, Math.max(1, minutes) * MINUTE, MINUTE))).start();
 	}
 
 	public void timeTimer() {
-		expiryTimer = (ExpiryTimer) restart(expiryTimer, new ExpiryTimer(this, 60 * MINUTE, MINUTE));
+		(expiryTimer = (ExpiryTimer) replace(expiryTimer, new ExpiryTimer(this, 60 * MINUTE, MINUTE))).start();
 	}
 
 	public void doAutostart() {

@@ -65,14 +65,14 @@ final class Kiosk {
 		idle(1000);
 	}
 
-	/** An upward swipe of 300 pixels in 30 milliseconds. */
-	static boolean flingUp(View view) {
+	/** An upward swipe of the given pixels in 30 milliseconds. */
+	static boolean flingUp(View view, int pixels) {
 		send(view, MotionEvent.ACTION_DOWN, 900);
 		idle(10);
-		send(view, MotionEvent.ACTION_MOVE, 800);
+		send(view, MotionEvent.ACTION_MOVE, 900 - pixels / 3);
 		idle(10);
-		send(view, MotionEvent.ACTION_MOVE, 700);
+		send(view, MotionEvent.ACTION_MOVE, 900 - 2 * pixels / 3);
 		idle(10);
-		return send(view, MotionEvent.ACTION_UP, 600);
+		return send(view, MotionEvent.ACTION_UP, 900 - pixels);
 	}
 }

@@ -62,10 +62,22 @@ public class MenuAndPreferencesTest {
 	public void upwardFlingOpensPreferencesWithTheCurrentPage() {
 		KioskBrowserSE browser = Kiosk.start();
 		KioskBrowserSE.setCurrentPage(browser, "http://www.start-page.example/a.html");
-		assertTrue(Kiosk.flingUp(browser.webView));
+		assertTrue(Kiosk.flingUp(browser.webView, 300));
 		Intent menu = nextStarted(browser);
 		assertEquals(Preferences.class.getName(), menu.getComponent().getClassName());
 		assertEquals("http://www.start-page.example/a.html", menu.getStringExtra("currentURL"));
+
+		// Opened and left at once: no slider stores a value, and the swipe still needs its 200 px.
+		Preferences p = Robolectric.buildActivity(Preferences.class, menu).setup().get();
+		click(p, "backAll");
+		for (String key : new String[] { "IdleTimeout", "UploadTimer", "HBInterval", "DefaultZoom", "swipeDistance", "swipeSpeed" }) {
+			assertFalse(key, Kiosk.prefs().contains(key));
+		}
+		browser.onNewIntent(shadowOf(p).getNextStartedActivity());
+		Kiosk.flingUp(browser.webView, 150);
+		assertNull(nextStarted(browser));
+		Kiosk.flingUp(browser.webView, 300);
+		assertEquals(Preferences.class.getName(), nextStarted(browser).getComponent().getClassName());
 	}
 
 	@Test
@@ -106,7 +118,7 @@ public class MenuAndPreferencesTest {
 		Kiosk.js(browser).disableMenus();
 		assertFalse(browser.menuOpener());
 		assertFalse(browser.webView.menuOpener());
-		Kiosk.flingUp(browser.webView);
+		Kiosk.flingUp(browser.webView, 300);
 		assertNull(nextStarted(browser));
 	}
 

@@ -75,6 +75,23 @@ public class TimersTest {
 	}
 
 	@Test
+	public void zeroMinuteTimersStartAndRunAsOneMinute() throws Exception {
+		try (Posts server = new Posts()) {
+			Kiosk.prefs().edit().putInt("IdleTimeout", 0).putInt("UploadTimer", 0).putInt("HBInterval", 0)
+					.putBoolean("enableHB", true).putString("HBServer", server.url())
+					.putString("URL", "http://localhost/start.html").commit();
+			KioskBrowserSE browser = Kiosk.start();
+			assertEquals("http://localhost/start.html", Kiosk.loaded(browser));
+			Kiosk.idle(50000);
+			assertFalse(shadowOf(browser.webView).wasClearHistoryCalled());
+			assertNull(server.next(300));
+			Kiosk.idle(15000);
+			assertTrue(shadowOf(browser.webView).wasClearHistoryCalled());
+			assertNotNull(server.next(5000));
+		}
+	}
+
+	@Test
 	public void usageReportsFromTheIdleEndAndThePageEncodedWithTheKey() throws Exception {
 		try (Posts server = new Posts()) {
 			Kiosk.prefs().edit().putInt("IdleTimeout", 1).putBoolean("enableReporting", true)
