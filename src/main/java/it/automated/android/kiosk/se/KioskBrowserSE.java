@@ -465,6 +465,7 @@ public class KioskBrowserSE extends Activity {
 			}
 		} else if (photoSaved) {
 			photoSaved = false;
+			cameraPreview.camera.startPreview();
 			cameraPreview.camera.takePicture(new ShutterCallbackListener(this),
 					new RawPictureCallback(this), new PhotoSaveCallback(this));
 		}
@@ -1728,7 +1729,7 @@ public static class JavaScriptInterface
  
  public void getMACAddress()
  {
-  String jsEC = String.format("javascript:kioskMACAddress=%s;", kiosk.macAddress);
+  String jsEC = String.format("javascript:kioskMACAddress='%s';", kiosk.macAddress);
    
   kiosk.runOnUiThread(new JSRunnable(kiosk.webView, jsEC));
  }

@@ -1,6 +1,7 @@
 package it.automated.android.kiosk.se;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,10 @@ public class CaptureTest {
 	public void touchTakesAPhotoWhenCaptureIsOn() {
 		Kiosk.prefs().edit().putBoolean("CaptureImage", true).commit();
 		KioskBrowserSE browser = startWithCamera();
+		assertFalse(shadowOf(browser.cameraPreview.camera).isPreviewing());
 		touch(browser);
+		// A camera takes a picture only from a running preview.
+		assertTrue(shadowOf(browser.cameraPreview.camera).isPreviewing());
 		String[] names = images();
 		assertEquals(1, names.length);
 		assertTrue(names[0], names[0].matches("kiosk_hall\\d+\\.jpg"));

@@ -148,6 +148,8 @@ public class JavaScriptInterfaceTest {
 		}
 		assertEquals("200", js.batteryScale());
 
+		js.getMACAddress();
+		assertEquals("javascript:kioskMACAddress='';", Kiosk.loaded(browser));
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setRssi(-55);
 		shadowOf(info).setSSID("museum");
@@ -159,7 +161,7 @@ public class JavaScriptInterfaceTest {
 		assertEquals("-55", js.wifiSignal());
 		assertTrue(js.wifiEssid().contains("museum"));
 		js.getMACAddress();
-		assertEquals("javascript:kioskMACAddress=02:00:00:aa:bb:cc;", Kiosk.loaded(browser));
+		assertEquals("javascript:kioskMACAddress='02:00:00:aa:bb:cc';", Kiosk.loaded(browser));
 	}
 
 	@Test
