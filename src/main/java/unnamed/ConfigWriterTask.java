@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import it.automated.android.kiosk.se.KioskBrowserSE;
@@ -13,7 +14,8 @@ import java.util.TimerTask;
 
 /**
  * This class generates and saves the XML configuration from the current set
- * preferences
+ * preferences, less the passwords and the AES key, since the file is readable by
+ * other apps
  * 
  */
 class ConfigWriterTask extends TimerTask
@@ -57,7 +59,6 @@ class ConfigWriterTask extends TimerTask
 		if (Environment.MEDIA_MOUNTED.equals(sdstate) || !storage.equals(sdpath))
 		{
 			boolean bPlatformMenu = pref.getBoolean("PlatformMenu", true);
-			String sMenuPin = pref.getString("MenuPin", "");
 			boolean bFullscreen = pref.getBoolean("Fullscreen", false);
 			boolean bHoney = pref.getBoolean("honeyhide", false);
 			boolean bLoadingWindow = pref.getBoolean("LoadingWindow", false);
@@ -70,16 +71,15 @@ class ConfigWriterTask extends TimerTask
 			boolean bCaptureImage = pref.getBoolean("CaptureImage", false);
 			boolean bCaptureVideoImage = pref.getBoolean("CaptureVideoImage", false);
 			int iDefaultZoom = pref.getInt("DefaultZoom", KioskBrowserSE.BASIC_ZOOM);
-			String sStartUrl = pref.getString("URL", KioskBrowserSE.BASIC_URL);
+			String sStartUrl = TextUtils.htmlEncode(pref.getString("URL", KioskBrowserSE.BASIC_URL));
 			String sOrientation = pref.getString("Orientation", "landscape");
 			String sWakeLock = pref.getString("WakeLock", "off");
-			String sFTPServer = pref.getString("FTPServer", "");
-			String sFTPUser = pref.getString("FTPUsername", "");
-			String sFTPPass = pref.getString("FTPPassword", "");
-			String sFTPdir = pref.getString("FTPDir", "");
-			String sFTPZip = pref.getString("FTPZipDir", "");
+			String sFTPServer = TextUtils.htmlEncode(pref.getString("FTPServer", ""));
+			String sFTPUser = TextUtils.htmlEncode(pref.getString("FTPUsername", ""));
+			String sFTPdir = TextUtils.htmlEncode(pref.getString("FTPDir", ""));
+			String sFTPZip = TextUtils.htmlEncode(pref.getString("FTPZipDir", ""));
 			boolean bDeleteConfig = pref.getBoolean("DeleteConfig", false);
-			String sHTTPconfig = pref.getString("RemoteConfig", "");
+			String sHTTPconfig = TextUtils.htmlEncode(pref.getString("RemoteConfig", ""));
 			boolean bScreenShots = pref.getBoolean("CaptureScreen", false);
 			boolean bReload = pref.getBoolean("ReloadOnTimeout", false);
 			boolean bDoNotRefresh = pref.getBoolean("DoNotRefresh", false);
@@ -88,24 +88,22 @@ class ConfigWriterTask extends TimerTask
 			int iIdleTimeout = pref.getInt("IdleTimeout", 10);
 			int iUploadTimer = pref.getInt("UploadTimer", 10);
 			boolean bDimOnTimeout = pref.getBoolean("DimOnTimeout", false);
-			String sImageTag = pref.getString("ImageTag", "");
+			String sImageTag = TextUtils.htmlEncode(pref.getString("ImageTag", ""));
 			boolean bSFTP = pref.getBoolean("UseSFTP", false);
-			String sSFTPserv = pref.getString("SFTPServer", "");
-			String sSFTPuser = pref.getString("SFTPUser", "");
-			String sSFTPpass = pref.getString("SFTPPass", "");
-			String sSFTPfile = pref.getString("SFTPFile", "");
+			String sSFTPserv = TextUtils.htmlEncode(pref.getString("SFTPServer", ""));
+			String sSFTPuser = TextUtils.htmlEncode(pref.getString("SFTPUser", ""));
+			String sSFTPfile = TextUtils.htmlEncode(pref.getString("SFTPFile", ""));
 			String sSleep = pref.getString("SleepTime", "");
 			String sWake = pref.getString("WakeTime", "");
 			boolean bDismissLockScreen = pref.getBoolean("ScreenLock", false);
 			boolean bIgnoreOnline = pref.getBoolean("IgnoreOnline", false);
-			String sStorage = pref.getString("Storage", storage);
+			String sStorage = TextUtils.htmlEncode(pref.getString("Storage", storage));
 			boolean bAllowLocalFiles = pref.getBoolean("allowLocalFiles", false);
 			boolean enableReporting = pref.getBoolean("enableReporting", false);
-			String reportingServer = pref.getString("reportingServer", "");
+			String reportingServer = TextUtils.htmlEncode(pref.getString("reportingServer", ""));
 			boolean bEnableHb = pref.getBoolean("enableHB", false);
 			int bHbInterval = pref.getInt("HBInterval", 10);
-			String bHbServer = pref.getString("HBServer", "");
-			String AESKey = pref.getString("aeskey", "");
+			String bHbServer = TextUtils.htmlEncode(pref.getString("HBServer", ""));
 			int iDistance = pref.getInt("swipeDistance", saveListener.preferences.SWIPE_MIN_DISTANCE);
 			int iSpeed = pref.getInt("swipeSpeed", saveListener.preferences.SWIPE_THRESHOLD_VELOCITY);
 			boolean bStopAnimationsAtStart = pref.getBoolean("stopAnimAtStart", true);
@@ -137,7 +135,7 @@ class ConfigWriterTask extends TimerTask
 			xml += "\t\t<startURL>" + sStartUrl + "</startURL>\n";
 			xml += urlList;
 			xml += "\t\t<platformMenu>" + bPlatformMenu + "</platformMenu>\n";
-			xml += "\t\t<menuPassword>" + sMenuPin + "</menuPassword>\n";
+			xml += "\t\t<menuPassword></menuPassword>\n";
 			xml += "\t\t<menuSwipeSpeed>" + iSpeed + "</menuSwipeSpeed>\n";
 			xml += "\t\t<menuSwipeDistance>" + iDistance + "</menuSwipeDistance>\n";
 			xml += "\t\t<storage>" + sStorage + "</storage>\n";
@@ -157,7 +155,7 @@ class ConfigWriterTask extends TimerTask
 			xml += "\t\t<useSFTP>" + bSFTP + "</useSFTP>\n";
 			xml += "\t\t<FTPServer>" + sFTPServer + "</FTPServer>\n";
 			xml += "\t\t<FTPUsername>" + sFTPUser + "</FTPUsername>\n";
-			xml += "\t\t<FTPPassword>" + sFTPPass + "</FTPPassword>\n";
+			xml += "\t\t<FTPPassword></FTPPassword>\n";
 			xml += "\t\t<FTPDir>" + sFTPdir + "</FTPDir>\n";
 			xml += "\t\t<FTPZip>" + sFTPZip + "</FTPZip>\n";
 			xml += "\t\t<ignoreOnline>" + bIgnoreOnline + "</ignoreOnline>\n";
@@ -167,7 +165,7 @@ class ConfigWriterTask extends TimerTask
 			xml += "\t\t<deleteConfig>" + bDeleteConfig + "</deleteConfig>\n";
 			xml += "\t\t<SFTPServer>" + sSFTPserv + "</SFTPServer>\n";
 			xml += "\t\t<SFTPUsername>" + sSFTPuser + "</SFTPUsername>\n";
-			xml += "\t\t<SFTPPassword>" + sSFTPpass + "</SFTPPassword>\n";
+			xml += "\t\t<SFTPPassword></SFTPPassword>\n";
 			xml += "\t\t<SFTPFile>" + sSFTPfile + "</SFTPFile>\n";
 			xml += "\t\t<HTTPConfig>" + sHTTPconfig + "</HTTPConfig>\n";
 
@@ -182,7 +180,7 @@ class ConfigWriterTask extends TimerTask
 
 			xml += "\t\t<reportUsage>" + enableReporting + "</reportUsage>\n";
 			xml += "\t\t<reportServer>" + reportingServer + "</reportServer>\n";
-			xml += "\t\t<aesKey>" + AESKey + "</aesKey>\n";
+			xml += "\t\t<aesKey></aesKey>\n";
 			xml += "\t</remote>\n";
 
 			xml += "</kioskSE>\n";

@@ -17,6 +17,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.BaseColumns;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -178,7 +179,7 @@ public class Preferences extends PreferenceActivity {
 		// zero rows never reads the cursor.
 		for (int i = 0; i < numRows; i++) {
 			String s = mCursor.getString(columnIndex);
-			dataString += Delimiter + s.toLowerCase() + Delimiter2;
+			dataString += Delimiter + TextUtils.htmlEncode(s.toLowerCase()) + Delimiter2;
 			// / Move to the next record
 			mCursor.moveToNext();
 		}

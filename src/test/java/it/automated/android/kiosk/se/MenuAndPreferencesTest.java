@@ -31,6 +31,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndPreferencesTest {
@@ -308,7 +311,9 @@ public class MenuAndPreferencesTest {
 	@Test
 	public void exportWritesSettingsAndUrlList() throws Exception {
 		File storage = Files.createTempDirectory("kiosk").toFile();
-		Kiosk.prefs().edit().putString("Storage", storage.getPath()).putString("URL", "http://exported.example/").commit();
+		Kiosk.prefs().edit().putString("Storage", storage.getPath()).putString("URL", "http://exported.example/?a=1&b=2")
+				.putString("FTPPassword", "ftp-secret").putString("SFTPPass", "sftp-secret").putString("MenuPin", "4711")
+				.putString("aeskey", "0123456789abcdef0123456789abcdef").commit();
 		Preferences p = openPreferences();
 		click(p, "generatexml");
 		File xml = new File(storage, KioskBrowserSE.CONFIG_FILE);
@@ -317,7 +322,11 @@ public class MenuAndPreferencesTest {
 		}
 		Thread.sleep(200);
 		String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
-		assertTrue(text.contains("<startURL>http://exported.example/</startURL>"));
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+		assertEquals("http://exported.example/?a=1&b=2", doc.getElementsByTagName("startURL").item(0).getTextContent());
+		for (String secret : new String[] { "ftp-secret", "sftp-secret", "4711", "0123456789abcdef" }) {
+			assertFalse(text.contains(secret));
+		}
 		assertTrue(text.contains("<url>http://www.start-page.example/*</url>"));
 		Kiosk.idle(100);
 		assertEquals("\n\nConfiguration saved as XML\n\n", ShadowToast.getTextOfLatestToast());
