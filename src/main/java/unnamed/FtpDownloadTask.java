@@ -18,7 +18,7 @@ public class FtpDownloadTask implements Runnable {
 		KioskBrowserSE.setDownloading(this.kioskBrowser, true);
 		File downloadDir = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser) + KioskBrowserSE.getZipDirectory(this.kioskBrowser));
 		new KioskBrowserSE.OnlyKiosk(this.kioskBrowser);
-		String filePath = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(0, KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/"));
+		String filePath = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(0, Math.max(0, KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/")));
 		String fileName = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/") + 1);
 		if(KioskBrowserSE.isDebug(this.kioskBrowser)){
 			Log.d(KioskBrowserSE.getLogTag(this.kioskBrowser), "Path is " + filePath);

@@ -80,6 +80,7 @@ public class Decompress
 		              }
 		              else
 		              {
+		            	  f.getParentFile().mkdirs();
 		            	  FileOutputStream fout = new FileOutputStream(_destLocation+ze.getName());
 		            	  int health = 0;
 		            	  for ( health= zin.read(chunk); health > 0; health = zin.read(chunk))

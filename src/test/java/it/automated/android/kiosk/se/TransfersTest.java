@@ -90,7 +90,8 @@ public class TransfersTest {
 
 	@Test
 	public void contentZipByFtpOnIdleUnpacksInsideAndSkipsWhenLocalIsNewer() throws Exception {
-		Peers.zip(new File(remote, "content/site.zip"), "index.html", "first", "img/", "", "../evil.txt", "out");
+		Peers.zip(new File(remote, "content/site.zip"), "index.html", "first", "img/", "", "css/site.css", "body{}",
+				"../evil.txt", "out");
 		FtpServer server = Peers.ftp(2121, remote, true);
 		try {
 			Kiosk.prefs().edit().putString("FTPServer", "127.0.0.1:2121").putString("FTPZipDir", "/content/site.zip")
@@ -101,6 +102,7 @@ public class TransfersTest {
 			assertTrue(Peers.await(() -> index.exists()));
 			assertEquals("first", read(index));
 			assertTrue(new File(storage, "site/img").isDirectory());
+			assertEquals("body{}", read(new File(storage, "site/css/site.css")));
 			assertFalse(new File(storage, "evil.txt").exists());
 
 			new File(storage, "site.zip").setLastModified(System.currentTimeMillis() + 86400000L);
@@ -108,6 +110,13 @@ public class TransfersTest {
 			Kiosk.idle(60000);
 			Thread.sleep(2000);
 			assertEquals("first", read(index));
+
+			// A zip at the server's root, named without a slash.
+			new File(storage, "site.zip").delete();
+			Peers.zip(new File(remote, "site.zip"), "root.html", "third");
+			Kiosk.prefs().edit().putString("FTPZipDir", "site.zip").commit();
+			Kiosk.idle(60000);
+			assertTrue(Peers.await(() -> new File(storage, "site/root.html").length() == 5));
 		} finally {
 			server.stop();
 		}
