@@ -55,7 +55,7 @@ public class IdleTimeoutTimer extends CountDownTimer
         }
         if (KioskBrowserSE.isIdleReset(browser)) {
 	        PowerManager pm = (PowerManager) browser.getSystemService(Context.POWER_SERVICE);
-	        pm.userActivity(SystemClock.currentThreadTimeMillis(), false);
+	        pm.userActivity(SystemClock.uptimeMillis(), false);
 	        
 			if(!KioskBrowserSE.getRemoteConfig(browser).equals("")) {
 				long tsLong = System.currentTimeMillis();
