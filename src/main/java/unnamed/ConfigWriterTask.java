@@ -10,6 +10,7 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -21,23 +22,27 @@ import java.util.TimerTask;
 class ConfigWriterTask extends TimerTask
 {
 	final SaveConfigClickListener saveListener;
+	final Timer timer;
 
 	/**
 	 * Default constructor.
 	 * 
 	 * @param saveListener
 	 *            Click Listener for the button
+	 * @param timer
+	 *            The timer that runs this task once, ended when it has run
 	 */
-	ConfigWriterTask(SaveConfigClickListener saveListener)
+	ConfigWriterTask(SaveConfigClickListener saveListener, Timer timer)
 	{
 		this.saveListener = saveListener;
+		this.timer = timer;
 	}
 
 	@Override
 	public void run()
 	{
 		String xml;
-		FileWriter fwriter;
+		FileWriter fwriter = null;
 
 		/*
 		 * Get all the preferences that should be stored in the configuration.
@@ -206,8 +211,10 @@ class ConfigWriterTask extends TimerTask
 				/*
 				 * We failed for whatever reason. Log to debug.
 				 */
-				Log.d("WRITE", e.getLocalizedMessage());
+				Log.d("WRITE", "" + e.getLocalizedMessage());
+				try { if (fwriter != null) fwriter.close(); } catch (Exception e2) { }
 			}
 		}
+		timer.cancel();
 	}
 }

@@ -43,7 +43,7 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
   	  			}
           		if (!KioskBrowserSE.isFaceDetection(browser) || (KioskBrowserSE.isFaceDetection(browser) && numberofFaces > 0)) {
           			// photo taken, write data to file
-        			FileOutputStream outStream;
+        			FileOutputStream outStream = null;
 	    	    	try { 
 	    	    		Long tsLong = System.currentTimeMillis();
 	    	    		String path = String.format(KioskBrowserSE.getStoragePath(browser) + "/kiosk_%s" + "%d" + ".jpg", KioskBrowserSE.getPhotoPrefix(browser), tsLong);
@@ -63,6 +63,7 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
 	    	    		e.printStackTrace(); 
 	    	    	}
 	    	    	finally {
+	    	    		try { if (outStream != null) outStream.close(); } catch (IOException e) { }
 	    	    		KioskBrowserSE.setPhotoSaved(browser, true);
 	    	    	}
         		if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "onPictureTaken - jpeg");

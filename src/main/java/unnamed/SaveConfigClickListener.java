@@ -37,7 +37,7 @@ public class SaveConfigClickListener implements Preference.OnPreferenceClickList
 	public boolean onPreferenceClick(Preference preference)
 	{
 		Timer timer = new Timer();
-		timer.schedule(new ConfigWriterTask(this), 300);
+		timer.schedule(new ConfigWriterTask(this, timer), 300);
 
 		return true;
 	}

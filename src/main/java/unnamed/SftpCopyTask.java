@@ -40,8 +40,9 @@ public class SftpCopyTask implements Runnable {
                 config.put("compression.s2c","zlib,none");
                 config.put("compression.c2s","zlib,none");
                 
+                Session session = null;
                 try {
-					Session session = jsch.getSession(KioskBrowserSE.getSftpUser(browser), KioskBrowserSE.getSftpHost(browser));
+					session = jsch.getSession(KioskBrowserSE.getSftpUser(browser), KioskBrowserSE.getSftpHost(browser));
 	                session.setConfig(config);
 	                session.setPort(22);
 	                session.setPassword(KioskBrowserSE.getSftpPassword(browser));
@@ -75,6 +76,8 @@ public class SftpCopyTask implements Runnable {
         			channelSftp.disconnect();
 	    			session.disconnect();
                 } catch (JSchException e) {
+                	if(KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "connect " + e.getLocalizedMessage());
+                	if (session != null) session.disconnect();
                 }
 
         	}

@@ -76,6 +76,7 @@ public class StatusReportTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		KioskBrowserSE.setSending(this.kioskBrowser, false);
 	}
 

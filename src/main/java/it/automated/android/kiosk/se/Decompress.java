@@ -46,10 +46,12 @@ public class Decompress
 
 	public void unzip()
 	{
+		ZipInputStream zin = null;
+		FileOutputStream fout = null;
 		try
 		{
 			FileInputStream fin = new FileInputStream(_zipPath);
-			ZipInputStream zin = new ZipInputStream(fin);
+			zin = new ZipInputStream(fin);
 			byte[] chunk = new byte[1024];
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null)
@@ -81,7 +83,7 @@ public class Decompress
 		              else
 		              {
 		            	  f.getParentFile().mkdirs();
-		            	  FileOutputStream fout = new FileOutputStream(_destLocation+ze.getName());
+		            	  fout = new FileOutputStream(_destLocation+ze.getName());
 		            	  int health = 0;
 		            	  for ( health= zin.read(chunk); health > 0; health = zin.read(chunk))
 		            	  {
@@ -106,6 +108,17 @@ public class Decompress
 		catch(Exception e)
 		{
 	  		  Log.e("Decompress", "unzip", e);	
+		}
+		finally
+		{
+			try
+			{
+				if (fout != null) fout.close();
+				if (zin != null) zin.close();
+			}
+			catch(IOException e)
+			{
+			}
 		}
 	}
 

@@ -575,8 +575,8 @@ public class KioskBrowserSE extends Activity {
 			session.setPassword(password);
 			session.connect();
 			ChannelSftp channel = (ChannelSftp) session.openChannel("sftp");
-			channel.connect();
 			try {
+				channel.connect();
 				File local = new File(localPath);
 				if (!onlyNewer || !local.exists()
 						|| channel.lstat(remotePath).getMTime() * 1000L > local.lastModified()) {
@@ -633,14 +633,16 @@ public class KioskBrowserSE extends Activity {
 			pairs.add(new BasicNameValuePair("data", encode("mac=" + macAddress + "&reason=" + reason
 					+ "&start=" + usageStart.getTime() + "&duration=" + usageDuration, key)));
 		}
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(prefs.getString("reportingServer", ""));
 			post.setHeader("User-Agent", UA);
 			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
-			new DefaultHttpClient().execute(post);
+			client.execute(post);
 		} catch (Exception e) {
 			Log.d(logTag, "usage report not sent " + e.getLocalizedMessage());
 		}
+		client.getConnectionManager().shutdown();
 	}
 
 	/** AES (ECB, PKCS5 padding) with the 32 characters of key as its 256-bit key, Base64 out. */

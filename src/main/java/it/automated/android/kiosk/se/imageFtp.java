@@ -51,6 +51,7 @@ public class imageFtp {
 			    mFTPClient.enterLocalPassiveMode();
 			    return status;
 	      	 }
+	      	 mFTPClient.disconnect();
            }
 		 catch (Exception e) {
         	 Log.d(logTag,"Error: could not connect to host " + host );
@@ -66,6 +67,10 @@ public class imageFtp {
                return true;
         } catch (Exception e) {
                Log.d(logTag,"Error occurred while disconnecting from ftp server.");
+               try {
+                      mFTPClient.disconnect();
+               } catch (Exception e2) {
+               }
         }
        
         return false;
@@ -77,16 +82,18 @@ public class imageFtp {
 	 */
 	public boolean ftpDownload(String srcFilePath, String desFilePath) {
 		boolean status = false;
+		FileOutputStream desFileStream = null;
 		
 			try
 			{
-	            FileOutputStream desFileStream = new FileOutputStream(desFilePath);
+	            desFileStream = new FileOutputStream(desFilePath);
 	            status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
 	        	
 	            desFileStream.close();
 	        	
 			}catch (Exception e) {
 				Log.d(logTag,"download failed");
+				try { if (desFileStream != null) desFileStream.close(); } catch (Exception e2) {}
 			}
       
 	        return status;
@@ -186,14 +193,16 @@ public class imageFtp {
     public boolean ftpUpload(String srcFilePath, String desFileName,
             String desDirectory) {
 		boolean status = false;
+		FileInputStream srcFileStream = null;
 		try {
-			FileInputStream srcFileStream = new FileInputStream(srcFilePath);
+			srcFileStream = new FileInputStream(srcFilePath);
 			// desFileName is resolved against the server's current working directory, so change
 			// directory first to place the file elsewhere.
 			status = mFTPClient.storeFile(desFileName, srcFileStream);
 			srcFileStream.close();
 		} catch (Exception e) {
 			Log.d(logTag,"upload failed " + e.getLocalizedMessage());
+			try { if (srcFileStream != null) srcFileStream.close(); } catch (Exception e2) {}
 		}
 
 		return status;
