@@ -82,7 +82,10 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
                     previewSize = cameraParameters.getPreviewSize();
                     previewBuffer = new int[previewSize.width * previewSize.height];
 
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    cameraReady = false;
+                    Log.d("Preview", "Camera not opened " + e.getLocalizedMessage());
+                }
 
                 if (cameraReady && null != camera) {
                     camera.setDisplayOrientation(180);

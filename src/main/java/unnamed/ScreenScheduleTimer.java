@@ -71,7 +71,9 @@ public class ScreenScheduleTimer extends CountDownTimer {
 	    				KioskBrowserSE.screenOn(browser);
 	    				KioskBrowserSE.setSleeping(browser, false);
 	    			}
-  				} catch (Exception e) {}
+  				} catch (Exception e) {
+  					if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "Time failure, question your existance:" + KioskBrowserSE.getSleepTime(browser) + "|" + KioskBrowserSE.getWakeTime(browser) + " " + e.getLocalizedMessage());
+  				}
   			}
   		}
   		KioskBrowserSE.updateScreen(browser);

@@ -29,7 +29,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 				WifiInfo wi = w.getConnectionInfo();
 				if (wi != null) {
 					KioskBrowserSE.setMacAddress(this.kioskBrowser, wi.getMacAddress());
-					KioskBrowserSE.setBssid(this.kioskBrowser, KioskBrowserSE.getMacAddress(this.kioskBrowser));
+					KioskBrowserSE.setBssid(this.kioskBrowser, wi.getBSSID());
 					KioskBrowserSE.setSsid(this.kioskBrowser, wi.getSSID());
 					KioskBrowserSE.setWifiSignal(this.kioskBrowser, wi.getRssi());
 					KioskBrowserSE.setWifiLevel(this.kioskBrowser,

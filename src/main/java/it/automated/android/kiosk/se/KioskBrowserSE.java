@@ -1415,13 +1415,13 @@ public static class JavaScriptInterface
 
  	  if(trimmed.endsWith("()"))
    	  {
-   	   String newCookie = trimmed.replace("()", "");
+   	   String newCookie = trimmed.substring(0, trimmed.length() - 2);
    	   z=0;
    	   s = newCookie;
    	  } 
  	  else if(trimmed.endsWith(")"))
  	  {
- 	   String newCookie = trimmed.replace(")", "");
+ 	   String newCookie = trimmed.substring(0, trimmed.length() - 1);
  	   z=1;
  	   s = newCookie;
  	  }
@@ -1666,7 +1666,7 @@ public static class JavaScriptInterface
   {
 	  ab=false;
    
-   String newCookie = s.replace("()", "");
+   String newCookie = s.substring(0, s.length() - 2);
    
    s = newCookie;
   } 
@@ -1674,7 +1674,7 @@ public static class JavaScriptInterface
   { 
 	  ab=true;
    
-   String newCookie = s.replace(")", "");
+   String newCookie = s.substring(0, s.length() - 1);
    
    s = newCookie;
   }
