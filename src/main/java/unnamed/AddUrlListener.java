@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 
+import it.automated.android.kiosk.se.KioskBrowserSE;
 import it.automated.android.kiosk.se.URLListActivity;
 
 public class AddUrlListener implements DialogInterface.OnClickListener
@@ -18,7 +19,7 @@ public class AddUrlListener implements DialogInterface.OnClickListener
 		ContentValues localContentValues = new ContentValues();
 		if (!URLListActivity.getUrlText(activity).getText().toString().equals("")) {
 			localContentValues.put("url", URLListActivity.getUrlText(activity).getText().toString());
-			URLListActivity.getDatabase(activity).insert("validurls", null, localContentValues);
+			URLListActivity.getDatabase(activity).insert(KioskBrowserSE.DATABASE_NAME, null, localContentValues);
 			URLListActivity.getAdapter(activity).getCursor().requery();
 		}
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import it.automated.android.kiosk.se.KioskBrowserSE;
 import it.automated.android.kiosk.se.URLListActivity;
 
 public class DeleteUrlListener implements DialogInterface.OnClickListener
@@ -19,7 +20,7 @@ public class DeleteUrlListener implements DialogInterface.OnClickListener
 		{
 			String[] arrayOfString = new String[1];
 			arrayOfString[0] = Long.toString(URLListActivity.getSelectedId(activity));
-			URLListActivity.getDatabase(activity).delete("validurls", "_ID=?", arrayOfString);
+			URLListActivity.getDatabase(activity).delete(KioskBrowserSE.DATABASE_NAME, "_ID=?", arrayOfString);
 			URLListActivity.getAdapter(activity).getCursor().requery();
 		}
 	}

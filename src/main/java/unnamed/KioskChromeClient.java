@@ -10,6 +10,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 import it.automated.android.kiosk.se.KioskWebView;
+import it.automated.android.kiosk.se.R;
 
 public class KioskChromeClient extends WebChromeClient {
 
@@ -43,7 +44,7 @@ public class KioskChromeClient extends WebChromeClient {
 
     // For embedded fullscreen video
     public Bitmap getDefaultVideoPoster() {
-        defaultPoster = BitmapFactory.decodeResource(view.getResources(), 2130837505);
+        defaultPoster = BitmapFactory.decodeResource(view.getResources(), R.drawable.default_video_poster);
         return defaultPoster;
     }
 
@@ -51,7 +52,7 @@ public class KioskChromeClient extends WebChromeClient {
     public View getVideoLoadingProgressView() {
         if (videoProgressView == null) {
             LayoutInflater inflater = LayoutInflater.from(KioskWebView.getHostContext(view));
-            videoProgressView = inflater.inflate(2130903050, null);
+            videoProgressView = inflater.inflate(R.layout.video_loading, null);
         }
         return videoProgressView;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ public class PinDialogOpener implements View.OnClickListener
 		localBuilder.setTitle(PreferenceSlider.getSliderTitle(slider));
 		localBuilder.setMessage(PreferenceSlider.getBody(slider));
 		PreferenceSlider.setEditText(slider, new EditText(slider.getContext()));
-		PreferenceSlider.getEditText(slider).setInputType(2);
+		PreferenceSlider.getEditText(slider).setInputType(InputType.TYPE_CLASS_NUMBER);
 		EditText localEditText = PreferenceSlider.getEditText(slider);
 		localEditText.setText("" + PreferenceSlider.getProgress(slider));
 		localBuilder.setView(PreferenceSlider.getEditText(slider));

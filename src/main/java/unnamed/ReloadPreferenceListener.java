@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.Preference;
 
+import it.automated.android.kiosk.se.KioskBrowserSE;
 import it.automated.android.kiosk.se.Preferences;
 
 public class ReloadPreferenceListener implements Preference.OnPreferenceClickListener {
@@ -17,7 +18,7 @@ public class ReloadPreferenceListener implements Preference.OnPreferenceClickLis
 	
 	public boolean onPreferenceClick(Preference pref) {
         final Intent intent = new Intent();
-        intent.setAction("it.automated.android.kiosk.se.RELOADTRIGGER");
+        intent.setAction(KioskBrowserSE.RELOAD_TRIGGER);
 		// The leading "." expands to the package name, so this targets
 		// it.automated.android.kiosk.se.KioskBrowserSE explicitly.
 		intent.setComponent(ComponentName.unflattenFromString("it.automated.android.kiosk.se/.KioskBrowserSE"));

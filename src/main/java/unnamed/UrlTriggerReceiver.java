@@ -20,7 +20,7 @@ public class UrlTriggerReceiver extends BroadcastReceiver {
 		@Override
 	    public void onReceive(Context context, Intent intent) {
 	    	if (KioskBrowserSE.isDebug(browser)) Log.d("INTENT","We're in!");
-	    	if (intent.getAction().equals(browser.KIOSK_URL_TRIGGER) && intent.hasExtra("EXDATA")) {
+	    	if (intent.getAction().equals(KioskBrowserSE.KIOSK_URL_TRIGGER) && intent.hasExtra("EXDATA")) {
 	    		String passedInURL = intent.getStringExtra("EXDATA");
 	    		if (KioskBrowserSE.isDebug(browser)) Log.d("INTENT","Got " + passedInURL + " as extra");
 	    		browser.runOnUiThread(new JSRunnable(browser.webView, passedInURL));

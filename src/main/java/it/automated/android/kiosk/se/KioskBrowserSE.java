@@ -1141,7 +1141,7 @@ public static class JavaScriptInterface
  
  public void volumeDown()
  {
-	 kiosk.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 8);
+	 kiosk.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	 int i = kiosk.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	 kiosk.runOnUiThread(new JSRunnable(kiosk.webView, "javascript:volumeChange(" + i + ");"));
  }
@@ -1251,7 +1251,7 @@ public static class JavaScriptInterface
  
  public void volumeUp()
  {
-	 kiosk.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 8);
+	 kiosk.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	 int i = kiosk.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	 kiosk.runOnUiThread(new JSRunnable(kiosk.webView, "javascript:volumeChange(" + i + ");"));
  }
@@ -1337,7 +1337,7 @@ public static class JavaScriptInterface
 		 int i = Integer.parseInt(n);
 		 if(i>=0 && i<=kiosk.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
 		 {
-			kiosk.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 8);
+			kiosk.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 			i = kiosk.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			kiosk.runOnUiThread(new JSRunnable(kiosk.webView, "javascript:volumeChange(" + i + ");"));
 		 }

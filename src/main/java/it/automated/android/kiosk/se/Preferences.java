@@ -336,7 +336,7 @@ public class Preferences extends PreferenceActivity {
 					.getApplicationContext());
 			String strURL;
 			// Fallback shown when no URL has been saved.
-			strURL = prefs2.getString("URL", "http://www.start-page.example");
+			strURL = prefs2.getString("URL", KioskBrowserSE.BASIC_URL);
 
 			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 			LayoutInflater factory2 = getLayoutInflater();
@@ -379,7 +379,7 @@ public class Preferences extends PreferenceActivity {
 			this.pinInput.setText(strPin);
 			// The watcher is added after setText, so filling in the saved key does not notify it.
 			this.pinInput.addTextChangedListener(new PinTextWatcher(this));
-			builder.setTitle(2131099777);
+			builder.setTitle(R.string.aesDialogTitle);
 			builder.setPositiveButton(R.string.aesdialogokstring,
 					new AesKeySaveListener(this));
 			builder.setNegativeButton(R.string.aesdialogcancelstring,

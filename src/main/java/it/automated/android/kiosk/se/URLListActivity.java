@@ -65,7 +65,7 @@ public class URLListActivity extends ListActivity {
 		database = databaseHelper.getWritableDatabase();
 
 		// No selection or ordering: all rows appear, in whatever order the table returns them.
-		cursor = database.query("validurls", projection, null, null,
+		cursor = database.query(KioskBrowserSE.DATABASE_NAME, projection, null, null,
 				null, null, null);
 
 		// URL table item layout

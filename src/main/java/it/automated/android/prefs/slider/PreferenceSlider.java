@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import it.automated.android.kiosk.se.R;
+
 import unnamed.PinDialogOpener;
 
 /**
@@ -154,7 +156,7 @@ public class PreferenceSlider extends Preference implements SeekBar.OnSeekBarCha
 		layout.setPadding(25, 10, 10, 0);
 
 		ImageView imageView = new ImageView(getContext());
-		imageView.setImageResource(2130837527);
+		imageView.setImageResource(R.drawable.ploading);
 
 		TextView titleView = new TextView(getContext());
 		titleView.setPadding(100, 0, 0, 10);
