@@ -8,9 +8,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
 {
     final KioskBrowserSE kiosk;
 
-    private FileDownloadTask(KioskBrowserSE k) { kiosk = k; }
-
-    public FileDownloadTask(KioskBrowserSE k, FileDownloadTask ignored) { this(k); }
+    public FileDownloadTask(KioskBrowserSE k) { kiosk = k; }
     
     protected String downloadFiles(String... urls) 
     {

@@ -11,12 +11,8 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 		
 		final KioskBrowserSE browser;
 		
-		private FtpTask(KioskBrowserSE browser) {
+		public FtpTask(KioskBrowserSE browser) {
 			this.browser = browser;
-		}
-
-		public FtpTask(KioskBrowserSE browser, FtpTask ignored) {
-			this(browser);
 		}
 
 		protected String sendFtpData(String... fs) {

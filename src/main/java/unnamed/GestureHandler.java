@@ -10,12 +10,8 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 
 	final KioskBrowserSE browser;
 
-	private GestureHandler(KioskBrowserSE browser) {
+	public GestureHandler(KioskBrowserSE browser) {
 		this.browser = browser;
-	}
-
-	public GestureHandler(KioskBrowserSE browser, GestureHandler ignored) {
-		this(browser);
 	}
 	
     @Override

@@ -11,12 +11,8 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 
 		final KioskBrowserSE browser;
 
-		private HeartbeatTask(KioskBrowserSE browser) {
+		public HeartbeatTask(KioskBrowserSE browser) {
 			this.browser = browser;
-		}
-
-		public HeartbeatTask(KioskBrowserSE browser, HeartbeatTask ignored) {
-			this(browser);
 		}
 		
 		protected String sendHeartbeatData(String... fs) {

@@ -16,9 +16,7 @@ public class KioskChromeClient extends WebChromeClient {
 
    final KioskWebView view;
 
-    private KioskChromeClient(KioskWebView v) { view = v; }
-
-    public KioskChromeClient(KioskWebView v, KioskChromeClient ignored) { this(v); }
+    public KioskChromeClient(KioskWebView v) { view = v; }
 
     private View videoProgressView;
     private Bitmap defaultPoster;

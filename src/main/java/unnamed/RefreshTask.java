@@ -8,9 +8,7 @@ public class RefreshTask extends AsyncTask<String, Integer, String>
 {
 	final KioskBrowserSE kiosk;
 	
-	private RefreshTask(KioskBrowserSE k) { kiosk = k; }
-
-	public RefreshTask(KioskBrowserSE k, RefreshTask ignored) { this(k); }
+	public RefreshTask(KioskBrowserSE k) { kiosk = k; }
 	
     protected String refreshUrls(String... urls) 
     {

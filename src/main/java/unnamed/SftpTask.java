@@ -11,12 +11,8 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 
 		final KioskBrowserSE browser;
 
-		private SftpTask(KioskBrowserSE browser) {
+		public SftpTask(KioskBrowserSE browser) {
 			this.browser = browser;
-		}
-
-		public SftpTask(KioskBrowserSE browser, SftpTask ignored) {
-			this(browser);
 		}
 
 		protected String sendSftpData(String... fs) {

@@ -11,12 +11,8 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 
 		final KioskBrowserSE browser;
 
-		private SftpZipTask(KioskBrowserSE browser) {
+		public SftpZipTask(KioskBrowserSE browser) {
 			this.browser = browser;
-		}
-
-		public SftpZipTask(KioskBrowserSE browser, SftpZipTask ignored) {
-			this(browser);
 		}
 
 		protected String sendSftpZipData(String... fs) {

@@ -8,12 +8,8 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
 
 		final KioskBrowserSE browser;
 
-		private UsageReportTask(KioskBrowserSE browser) {
+		public UsageReportTask(KioskBrowserSE browser) {
 			this.browser = browser;
-		}
-
-		public UsageReportTask(KioskBrowserSE browser, UsageReportTask ignored) {
-			this(browser);
 		}
 
 		/**

@@ -11,12 +11,8 @@ public class ZipFtpTask extends AsyncTask<String, Void, String> {
 
 	final KioskBrowserSE browser;
 
-	private ZipFtpTask(KioskBrowserSE browser) {
+	public ZipFtpTask(KioskBrowserSE browser) {
 		this.browser = browser;
-	}
-
-	public ZipFtpTask(KioskBrowserSE browser, ZipFtpTask ignored) {
-		this(browser);
 	}
 
 	protected String sendZipFtpData(String... fs) {

@@ -267,7 +267,7 @@ public class KioskBrowserSE extends Activity {
 		webView.addJavascriptInterface(new JavaScriptInterface(this, this), JS_INTERFACE_NAME);
 		webView.setDownloadListener(new DownloadStartListener(this));
 		webView.setOnLongClickListener(new LongClickListener(this));
-		gestureDetector = new GestureDetector(this, new GestureHandler(this, null));
+		gestureDetector = new GestureDetector(this, new GestureHandler(this));
 		webView.setOnTouchListener(new UserActivityTouchListener(this));
 
 		cameraPreview = new CameraPreview(this);
@@ -299,7 +299,7 @@ public class KioskBrowserSE extends Activity {
 		autostartCountDown = new AutostartTimer(this, SPLASH_MILLIS, SPLASH_MILLIS).start();
 		if (!getDownloadHost(this).equals("") && !getDownloadUser(this).equals("")
 				&& !getDownloadPassword(this).equals("") && !getDownloadRemotePath(this).equals("")) {
-			new FileDownloadTask(this, null).execute("false");
+			new FileDownloadTask(this).execute("false");
 		}
 
 		new ImageHideHandler(this).sendEmptyMessageDelayed(0, SPLASH_MILLIS);
@@ -516,11 +516,11 @@ public class KioskBrowserSE extends Activity {
 	// ---- transfers
 
 	public void doFTP() {
-		new FtpTask(this, null).execute();
+		new FtpTask(this).execute();
 	}
 
 	public void doSFTP() {
-		new SftpTask(this, null).execute();
+		new SftpTask(this).execute();
 	}
 
 	public void doFTPData() {
@@ -538,13 +538,13 @@ public class KioskBrowserSE extends Activity {
 	/** Nothing to fetch while "FTPZipDir" is empty. */
 	public void doZIPFTP() {
 		if (!getRemotePath(this).equals("")) {
-			new ZipFtpTask(this, null).execute();
+			new ZipFtpTask(this).execute();
 		}
 	}
 
 	public void doZIPSFTP() {
 		if (!getZipRemoteDir(this).equals("")) {
-			new SftpZipTask(this, null).execute();
+			new SftpZipTask(this).execute();
 		}
 	}
 
@@ -603,7 +603,7 @@ public class KioskBrowserSE extends Activity {
 	// ---- reports
 
 	public void doHeartbeat() {
-		new HeartbeatTask(this, null).execute();
+		new HeartbeatTask(this).execute();
 	}
 
 	public void doHeartbeatData() {
@@ -611,7 +611,7 @@ public class KioskBrowserSE extends Activity {
 	}
 
 	public void dousageReport(String reason) {
-		new UsageReportTask(this, null).execute(reason);
+		new UsageReportTask(this).execute(reason);
 	}
 
 	/**
@@ -721,7 +721,7 @@ public class KioskBrowserSE extends Activity {
 	}
 
 	public static void runHelperTask(KioskBrowserSE b) {
-		new RefreshTask(b, null).execute(b.homeUrl);
+		new RefreshTask(b).execute(b.homeUrl);
 	}
 
 	public static void refreshStoragePath(KioskBrowserSE b) {

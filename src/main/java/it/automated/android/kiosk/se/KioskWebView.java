@@ -182,7 +182,7 @@ public class KioskWebView extends WebView implements GestureDetector.OnGestureLi
 
 		layout.addView(rootLayout);
 
-		chromeClient = new KioskChromeClient(this, null);
+		chromeClient = new KioskChromeClient(this);
 		this.setWebChromeClient(chromeClient);
 
 		webViewContainer.addView(this, new RelativeLayout.LayoutParams(
