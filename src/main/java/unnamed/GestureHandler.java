@@ -17,19 +17,19 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
 	public boolean onDoubleTap(MotionEvent e)
 	{
-		browser.x=0;
+		browser.gestureCount=0;
 		return false;
 	}
 	@Override
 	public boolean onDoubleTapEvent(MotionEvent e)
 	{
-		browser.x =0;
+		browser.gestureCount =0;
 		return false;
 	}
    @Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 	    boolean result = false;
-	    browser.x=0;
+	    browser.gestureCount=0;
 					if (KioskBrowserSE.isDebug(browser)) {
 						Log.d("FLING","FLUNG " + -velocityY);
 						Log.d("FLING", (e1.getY() - e2.getY()) + " MIN:" + browser.SWIPE_MIN_DISTANCE + " " + e1.getY() + " : " + Math.abs(browser.dm.heightPixels/3));
@@ -48,12 +48,12 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 	    @Override
 		public void onLongPress(MotionEvent e) {
     	 // Long presses add 2, so five of them take 0 to 10. Every other gesture resets it to 0.
-    	 browser.x=browser.x+2;
+    	 browser.gestureCount=browser.gestureCount+2;
 		}
 	    @Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 				float distanceY) {
-			browser.x=0;			
+			browser.gestureCount=0;			
 			return false;
 		}
 		
@@ -66,14 +66,14 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 		{
 			boolean gotit = false;
 			// Odd counts can never reach 10 until something resets them to 0.
-			if (browser.x<10) {
-				browser.x=0;
-			} else if (browser.x==10) {
+			if (browser.gestureCount<10) {
+				browser.gestureCount=0;
+			} else if (browser.gestureCount==10) {
 				gotit=true;
-				browser.x++;
+				browser.gestureCount++;
 			}
 			else {
-				browser.x=0;
+				browser.gestureCount=0;
 				if (KioskBrowserSE.isDebug(browser)) {
 					Log.d("GE","Tap");
 				}

@@ -21,8 +21,8 @@ public class UserActivityTouchListener implements View.OnTouchListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (KioskBrowserSE.isDebug(browser)) Log.d("*******", "*****************************");
 			boolean kickedOff = false;
-			if (KioskBrowserSE.getGestureDetector(browser).onTouchEvent(event) || browser.x == 11 ) {
-				browser.x = 0;
+			if (KioskBrowserSE.getGestureDetector(browser).onTouchEvent(event) || browser.gestureCount == 11 ) {
+				browser.gestureCount = 0;
 				
 				if (KioskBrowserSE.isDebug(browser)) Log.d(KioskBrowserSE.getLogTag(browser), "Display Menu " + KioskBrowserSE.isMenuEnabled(browser));
 				if (KioskBrowserSE.isMenuEnabled(browser)) {

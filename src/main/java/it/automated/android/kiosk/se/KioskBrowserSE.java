@@ -135,7 +135,7 @@ public class KioskBrowserSE extends Activity {
 	public SharedPreferences prefs;
 	public CameraPreview cameraPreview;
 	/** The gesture counter that GestureHandler keeps; 11 opens the menu on the next touch. */
-	public int x = 0;
+	public int gestureCount = 0;
 	public int SWIPE_MIN_DISTANCE = 200;
 	public int SWIPE_THRESHOLD_VELOCITY = 3788;
 	public DisplayMetrics dm = new DisplayMetrics();
@@ -1069,7 +1069,7 @@ public class KioskBrowserSE extends Activity {
 		b.batteryScale = scale;
 	}
 
-	public static int getbPlugged(KioskBrowserSE b) {
+	public static int getBatteryPlugged(KioskBrowserSE b) {
 		return b.batteryPlugged;
 	}
 
@@ -1259,7 +1259,7 @@ public static class JavaScriptInterface
  public String batteryPluggedIn()
  {
 	 String status="Unplugged";
-	 switch(KioskBrowserSE.getbPlugged(kiosk))
+	 switch(KioskBrowserSE.getBatteryPlugged(kiosk))
 	 {
 	 	case BatteryManager.BATTERY_PLUGGED_AC:
 	 		status="AC";
@@ -1289,13 +1289,13 @@ public static class JavaScriptInterface
  
  public String volumeMuteState()
  {
-	 String x="";
+	 String state="";
 	 if(kiosk.muted==true)
-	 x="Muted";
+	 state="Muted";
 	 else
-	 x="Unmuted";
+	 state="Unmuted";
 	 
-	 return x;
+	 return state;
  }
  
  public String wifiSignal()

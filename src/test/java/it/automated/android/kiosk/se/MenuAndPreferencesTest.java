@@ -92,13 +92,13 @@ public class MenuAndPreferencesTest {
 			Kiosk.send(browser.webView, MotionEvent.ACTION_UP, 300);
 			Kiosk.idle(500);
 		}
-		assertEquals(10, browser.x);
+		assertEquals(10, browser.gestureCount);
 		Kiosk.tap(browser.webView);
-		assertEquals(11, browser.x);
+		assertEquals(11, browser.gestureCount);
 		assertNull(nextStarted(browser));
 		Kiosk.send(browser.webView, MotionEvent.ACTION_DOWN, 300);
 		assertEquals(Preferences.class.getName(), nextStarted(browser).getComponent().getClassName());
-		assertEquals(0, browser.x);
+		assertEquals(0, browser.gestureCount);
 	}
 
 	@Test
