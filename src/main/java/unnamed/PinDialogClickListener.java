@@ -11,19 +11,19 @@ import it.automated.android.kiosk.se.Preferences;
 
 public class PinDialogClickListener implements DialogInterface.OnClickListener
 {
-	private final EditText urlField;
+	private final EditText pinField;
 	final KioskBrowserSE kiosk;
 
 	public PinDialogClickListener(KioskBrowserSE kioskBrowserSE, EditText text)
 	{
 		kiosk = kioskBrowserSE;
-		urlField = text;
+		pinField = text;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int arg1)
 	{
-		String value = urlField.getText().toString();
+		String value = pinField.getText().toString();
 
 		if (KioskBrowserSE.isDebug(kiosk))
 			Log.d(KioskBrowserSE.getLogTag(kiosk), "User input received");

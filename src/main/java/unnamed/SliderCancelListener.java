@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class SliderCancelListener implements DialogInterface.OnClickListener
 {
-	final PinDialogOpener opener;
+	final SliderValueDialogOpener opener;
 
-	SliderCancelListener(PinDialogOpener opener) {
+	SliderCancelListener(SliderValueDialogOpener opener) {
 		this.opener = opener;
 	}
 

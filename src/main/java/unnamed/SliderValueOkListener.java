@@ -6,9 +6,9 @@ import it.automated.android.prefs.slider.PreferenceSlider;
 
 class SliderValueOkListener implements DialogInterface.OnClickListener
 {
-	final PinDialogOpener opener;
+	final SliderValueDialogOpener opener;
 
-	SliderValueOkListener(PinDialogOpener opener) {
+	SliderValueOkListener(SliderValueDialogOpener opener) {
 		this.opener = opener;
 	}
 

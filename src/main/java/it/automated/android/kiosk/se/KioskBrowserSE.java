@@ -91,7 +91,7 @@ import unnamed.MenuPinListener;
 import unnamed.PhotoSaveCallback;
 import unnamed.PreviewRunnable;
 import unnamed.RawPictureCallback;
-import unnamed.RefreshRunnable2;
+import unnamed.RefreshRunnable;
 import unnamed.RefreshTask;
 import unnamed.ReloadRunnable;
 import unnamed.RemoteConfigTimer;
@@ -717,7 +717,7 @@ public class KioskBrowserSE extends Activity {
 	}
 
 	public static void finishRefresh(KioskBrowserSE b) {
-		new RefreshRunnable2(b).run();
+		new RefreshRunnable(b).run();
 	}
 
 	public static void runHelperTask(KioskBrowserSE b) {

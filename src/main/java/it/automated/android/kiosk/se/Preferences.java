@@ -35,14 +35,14 @@ import unnamed.CancelPrefsDialogListener;
 import unnamed.ShowDialogPreferenceListener;
 import unnamed.ReloadPreferenceListener;
 import unnamed.CancelPreferencesListener;
-import unnamed.ScreenDismissClickListener1;
-import unnamed.ScreenDismissClickListener2;
-import unnamed.ScreenDismissClickListener3;
-import unnamed.ScreenDismissClickListener4;
-import unnamed.ScreenDismissClickListener5;
-import unnamed.ScreenDismissClickListener6;
-import unnamed.Dialog201OpenListener;
-import unnamed.Dialog202OpenListener;
+import unnamed.DisplayScreenDismissListener;
+import unnamed.ConfigScreenDismissListener;
+import unnamed.KioskScreenDismissListener;
+import unnamed.RemoteScreenDismissListener;
+import unnamed.ToolsScreenDismissListener;
+import unnamed.UploadScreenDismissListener;
+import unnamed.AesKeyDialogOpenListener;
+import unnamed.UrlDialogOpenListener;
 import unnamed.UrlListClickListener;
 import unnamed.DirListClickListener;
 import unnamed.UrlDialogClickListener;
@@ -226,17 +226,17 @@ public class Preferences extends PreferenceActivity {
 		// backAll reloads. Each other back entry dismisses its own sub-screen: backDisplay goes
 		// with DisplaySettings, backConfig with ConfigOptions, and so on.
 		ReloadPreferenceListener listener1 = new ReloadPreferenceListener(this);
-		ScreenDismissClickListener1 listener2 = new ScreenDismissClickListener1(
+		DisplayScreenDismissListener listener2 = new DisplayScreenDismissListener(
 				this, p1);
-		ScreenDismissClickListener2 listener3 = new ScreenDismissClickListener2(
+		ConfigScreenDismissListener listener3 = new ConfigScreenDismissListener(
 				this, p2);
-		ScreenDismissClickListener3 listener4 = new ScreenDismissClickListener3(
+		KioskScreenDismissListener listener4 = new KioskScreenDismissListener(
 				this, p3);
-		ScreenDismissClickListener4 listener5 = new ScreenDismissClickListener4(
+		RemoteScreenDismissListener listener5 = new RemoteScreenDismissListener(
 				this, p5);
-		ScreenDismissClickListener5 listener6 = new ScreenDismissClickListener5(
+		ToolsScreenDismissListener listener6 = new ToolsScreenDismissListener(
 				this, p6);
-		ScreenDismissClickListener6 listener7 = new ScreenDismissClickListener6(
+		UploadScreenDismissListener listener7 = new UploadScreenDismissListener(
 				this, p7);
 		pref1.setOnPreferenceClickListener(listener1);
 		pref2.setOnPreferenceClickListener(listener2);
@@ -270,9 +270,9 @@ public class Preferences extends PreferenceActivity {
 		}
 
 		Preference p201 = findPreference("aeskey");
-		p201.setOnPreferenceClickListener(new Dialog201OpenListener(this));
+		p201.setOnPreferenceClickListener(new AesKeyDialogOpenListener(this));
 		Preference p202 = findPreference("URL");
-		p202.setOnPreferenceClickListener(new Dialog202OpenListener(this));
+		p202.setOnPreferenceClickListener(new UrlDialogOpenListener(this));
 
 		// p201 is reused as a plain holder for the remaining entries.
 		p201 = findPreference("additionalurl");

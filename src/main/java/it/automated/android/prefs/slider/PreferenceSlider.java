@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import it.automated.android.kiosk.se.R;
 
-import unnamed.PinDialogOpener;
+import unnamed.SliderValueDialogOpener;
 
 /**
  * A preference that shows a SeekBar with its numeric value and stores that value as an int under
@@ -166,7 +166,7 @@ public class PreferenceSlider extends Preference implements SeekBar.OnSeekBarCha
 		titleView.setTextColor(Color.WHITE);
 		titleView.setGravity(Gravity.LEFT);
 		titleView.setLayoutParams(titleParams);
-		titleView.setOnClickListener(new PinDialogOpener(this));
+		titleView.setOnClickListener(new SliderValueDialogOpener(this));
 
 		seekBar = new SeekBar(getContext());
 

@@ -5,12 +5,12 @@ import android.preference.PreferenceScreen;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class ScreenDismissClickListener1 implements Preference.OnPreferenceClickListener
+public class ConfigScreenDismissListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
     private final PreferenceScreen screen;
 
-    public ScreenDismissClickListener1(Preferences p, PreferenceScreen s){
+    public ConfigScreenDismissListener(Preferences p, PreferenceScreen s){
         preferences = p;
         screen = s;
     }

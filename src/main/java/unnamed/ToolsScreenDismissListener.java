@@ -5,12 +5,12 @@ import android.preference.PreferenceScreen;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class ScreenDismissClickListener6 implements Preference.OnPreferenceClickListener
+public class ToolsScreenDismissListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
     private final PreferenceScreen screen;
 
-    public ScreenDismissClickListener6(Preferences p, PreferenceScreen s){
+    public ToolsScreenDismissListener(Preferences p, PreferenceScreen s){
         preferences = p;
         screen = s;
     }

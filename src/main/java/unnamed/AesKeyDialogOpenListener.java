@@ -4,17 +4,17 @@ import android.preference.Preference;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class Dialog202OpenListener implements Preference.OnPreferenceClickListener
+public class AesKeyDialogOpenListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
 
-    public Dialog202OpenListener(Preferences p) {
+    public AesKeyDialogOpenListener(Preferences p) {
         preferences = p;
     }
 
     @Override
     public boolean onPreferenceClick(Preference paramPreference) {
-        preferences.showDialog(202);
+        preferences.showDialog(201);
         return true;
     }
 }

@@ -5,12 +5,12 @@ import android.preference.PreferenceScreen;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class ScreenDismissClickListener3 implements Preference.OnPreferenceClickListener
+public class RemoteScreenDismissListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
     private final PreferenceScreen screen;
 
-    public ScreenDismissClickListener3(Preferences p, PreferenceScreen s){
+    public RemoteScreenDismissListener(Preferences p, PreferenceScreen s){
         preferences = p;
         screen = s;
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import it.automated.android.kiosk.se.KioskBrowserSE;
 
-public class RefreshRunnable2 implements Runnable {
+public class RefreshRunnable implements Runnable {
 
 
 	final KioskBrowserSE browser;
 	
-	public RefreshRunnable2(KioskBrowserSE browser) {
+	public RefreshRunnable(KioskBrowserSE browser) {
 		this.browser = browser;
 	}
 	/**

@@ -5,12 +5,12 @@ import android.preference.PreferenceScreen;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class ScreenDismissClickListener5 implements Preference.OnPreferenceClickListener
+public class DisplayScreenDismissListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
     private final PreferenceScreen screen;
 
-    public ScreenDismissClickListener5(Preferences p, PreferenceScreen s){
+    public DisplayScreenDismissListener(Preferences p, PreferenceScreen s){
         preferences = p;
         screen = s;
     }

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import it.automated.android.prefs.slider.PreferenceSlider;
 
-public class PinDialogOpener implements View.OnClickListener
+public class SliderValueDialogOpener implements View.OnClickListener
 {
 	final PreferenceSlider slider;
 
-	public PinDialogOpener(PreferenceSlider slider) {
+	public SliderValueDialogOpener(PreferenceSlider slider) {
 		this.slider = slider;
 	}
 

@@ -4,17 +4,17 @@ import android.preference.Preference;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class Dialog201OpenListener implements Preference.OnPreferenceClickListener
+public class UrlDialogOpenListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
 
-    public Dialog201OpenListener(Preferences p) {
+    public UrlDialogOpenListener(Preferences p) {
         preferences = p;
     }
 
     @Override
     public boolean onPreferenceClick(Preference paramPreference) {
-        preferences.showDialog(201);
+        preferences.showDialog(202);
         return true;
     }
 }

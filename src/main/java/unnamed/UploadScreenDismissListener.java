@@ -5,12 +5,12 @@ import android.preference.PreferenceScreen;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class ScreenDismissClickListener4 implements Preference.OnPreferenceClickListener
+public class UploadScreenDismissListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
     private final PreferenceScreen screen;
 
-    public ScreenDismissClickListener4(Preferences p, PreferenceScreen s){
+    public UploadScreenDismissListener(Preferences p, PreferenceScreen s){
         preferences = p;
         screen = s;
     }

@@ -5,12 +5,12 @@ import android.preference.PreferenceScreen;
 
 import it.automated.android.kiosk.se.Preferences;
 
-public class ScreenDismissClickListener2 implements Preference.OnPreferenceClickListener
+public class KioskScreenDismissListener implements Preference.OnPreferenceClickListener
 {
     final Preferences preferences;
     private final PreferenceScreen screen;
 
-    public ScreenDismissClickListener2(Preferences p, PreferenceScreen s){
+    public KioskScreenDismissListener(Preferences p, PreferenceScreen s){
         preferences = p;
         screen = s;
     }
