@@ -22,16 +22,16 @@ public class Decompress
 		createDirectory("", 0); 
 	}
 
-	private void createDirectory(String dir, long timu)
+	private void createDirectory(String dir, long time)
 	{
 		File f = new File(_destLocation+dir);
 		if(!f.isDirectory())
 		f.mkdirs();
 		try
 		{
-			f.setLastModified(timu);
+			f.setLastModified(time);
 		}
-		catch(Exception wutwut)
+		catch(Exception ignored)
 		{      	  
 		}
 	}
@@ -62,10 +62,10 @@ public class Decompress
 					continue;
 				}
 				File f = new File(_destLocation+ze.getName());
-				final boolean idir = f.exists();
+				final boolean exists = f.exists();
 				if(ze.isDirectory()) 
 				{      	
-			          if(idir&&(ze.getTime()<=f.lastModified()))
+			          if(exists&&(ze.getTime()<=f.lastModified()))
 			          {
 
 			          }
@@ -76,7 +76,7 @@ public class Decompress
 				} 
 				else 
 				{	
-		              if(idir&&(ze.getTime()<=f.lastModified()))
+		              if(exists&&(ze.getTime()<=f.lastModified()))
 		              {
 
 		              }
@@ -84,19 +84,18 @@ public class Decompress
 		              {
 		            	  f.getParentFile().mkdirs();
 		            	  fout = new FileOutputStream(_destLocation+ze.getName());
-		            	  int health = 0;
-		            	  for ( health= zin.read(chunk); health > 0; health = zin.read(chunk))
+		            	  int count = 0;
+		            	  for ( count= zin.read(chunk); count > 0; count = zin.read(chunk))
 		            	  {
-		        	         fout.write(chunk,0,health);
+		        	         fout.write(chunk,0,count);
 		            	  }
 		            	  zin.closeEntry();
 		            	  fout.close();
-		            	  File directory = new File(_destLocation+ze.getName());
 		            	  try
 		            	  {
-		            		  directory.setLastModified(ze.getTime());
+		            		  f.setLastModified(ze.getTime());
 		            	  }
-		            	  catch(Exception wutfor)
+		            	  catch(Exception ignored)
 		            	  {
 		            	  }
 		              } 

@@ -1386,7 +1386,7 @@ public static class JavaScriptInterface
 	 			i.putExtra(a, t);
 	 		}
 	 	}
-	 	catch(Exception parrrram)
+	 	catch(Exception ignored)
 	 	{
 	 		
 	 	}
@@ -1415,15 +1415,13 @@ public static class JavaScriptInterface
 
  	  if(trimmed.endsWith("()"))
    	  {
-   	   String newCookie = trimmed.substring(0, trimmed.length() - 2);
+   	   s = trimmed.substring(0, trimmed.length() - 2);
    	   z=0;
-   	   s = newCookie;
    	  } 
  	  else if(trimmed.endsWith(")"))
  	  {
- 	   String newCookie = trimmed.substring(0, trimmed.length() - 1);
+ 	   s = trimmed.substring(0, trimmed.length() - 1);
  	   z=1;
- 	   s = newCookie;
  	  }
  	 
  	  if(z==1)
@@ -1666,17 +1664,13 @@ public static class JavaScriptInterface
   {
 	  ab=false;
    
-   String newCookie = s.substring(0, s.length() - 2);
-   
-   s = newCookie;
+   s = s.substring(0, s.length() - 2);
   } 
   else if(s.endsWith(")"))
   { 
 	  ab=true;
    
-   String newCookie = s.substring(0, s.length() - 1);
-   
-   s = newCookie;
+   s = s.substring(0, s.length() - 1);
   }
   
   
@@ -1712,8 +1706,7 @@ public static class JavaScriptInterface
  
  public void screenGrab()
  {
-  long timu = System.currentTimeMillis();
-  kiosk.screenshot(timu);
+  kiosk.screenshot(System.currentTimeMillis());
  }
  
  public void reportUsage()
@@ -1736,11 +1729,11 @@ public static class JavaScriptInterface
   kiosk.runOnUiThread(new JSRunnable(kiosk.webView, jsEC));
  }
  
- public void showHTML(String htmz)
+ public void showHTML(String html)
  {
   kiosk.htmlLength=0;
-  if(htmz!=null)
-  kiosk.htmlLength=htmz.length();
+  if(html!=null)
+  kiosk.htmlLength=html.length();
  }
 
  public void darken(String s)
