@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -31,7 +30,6 @@ public class AesKeySaveListener implements DialogInterface.OnClickListener {
         } else {
             // Only a valid key closes the dialog.
             dialog.dismiss();
-            ContentValues values = new ContentValues();
             if (!Preferences.getPinInput(prefs).getText().toString().equals("")){
                 SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(prefs.getApplicationContext()).edit();
                 // Stored in plain default preferences under "aeskey".

@@ -19,9 +19,7 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
 	 */
 	public void onCompletion(MediaPlayer mediaPlayer) {
         Log.d("song is completed","song is not playing now");
-        String scrpt = String.format("javascript:kioskAudioCompleted();");
-        JSRunnable rr;
-        rr = new JSRunnable(JavaScriptInterface.getBrowser(jsInterface).webView,scrpt);
+        JSRunnable rr = new JSRunnable(JavaScriptInterface.getBrowser(jsInterface).webView, "javascript:kioskAudioCompleted();");
         // The WebView is only driven from the UI thread.
         JavaScriptInterface.getBrowser(jsInterface).runOnUiThread(rr);
 	}  

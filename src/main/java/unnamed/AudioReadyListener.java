@@ -17,9 +17,7 @@ public class AudioReadyListener implements MediaPlayer.OnPreparedListener {
 	 * Tells the page the player is prepared. The page must define kioskAudioReady().
 	 */
 	public void onPrepared(MediaPlayer mediaPlayer) {
-        String scrpt = String.format("javascript:kioskAudioReady();");
-        JSRunnable rr;
-        rr = new JSRunnable(JavaScriptInterface.getBrowser(jsInterface).webView,scrpt);
+        JSRunnable rr = new JSRunnable(JavaScriptInterface.getBrowser(jsInterface).webView, "javascript:kioskAudioReady();");
         JavaScriptInterface.getBrowser(jsInterface).runOnUiThread(rr);
 	}  
 }

@@ -18,7 +18,6 @@ public class BrightnessRunnable implements Runnable {
 		try {
 			// Non-numeric text throws here and is swallowed, leaving brightness unchanged.
 			int lvl = Integer.parseInt(level);
-			float modlvl = lvl / 100;
         	WindowManager.LayoutParams lp = JavaScriptInterface.getBrowser(jsInterface).getWindow().getAttributes();
             // Percent maps to 0.0–1.0, e.g. "75" gives 0.75. A negative value selects the system
             // brightness.

@@ -17,7 +17,6 @@ public class FtpDownloadTask implements Runnable {
 	public void run() {
 		KioskBrowserSE.setDownloading(this.kioskBrowser, true);
 		File downloadDir = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser) + KioskBrowserSE.getZipDirectory(this.kioskBrowser));
-		new KioskBrowserSE.OnlyKiosk(this.kioskBrowser);
 		String filePath = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(0, Math.max(0, KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/")));
 		String fileName = KioskBrowserSE.getRemotePath(this.kioskBrowser).substring(KioskBrowserSE.getRemotePath(this.kioskBrowser).lastIndexOf("/") + 1);
 		if(KioskBrowserSE.isDebug(this.kioskBrowser)){
@@ -62,7 +61,7 @@ public class FtpDownloadTask implements Runnable {
 				File localFile = new File(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/" + KioskBrowserSE.getZipFileName(this.kioskBrowser));
 				int remoteFileTime = fu.ftpGetFileTime(KioskBrowserSE.getRemotePath(this.kioskBrowser));
 				// If remote isn't time stamped, force download
-				Boolean force = false;
+				boolean force = false;
 				if (remoteFileTime < 0) {
 					force = true;
 				}

@@ -55,7 +55,7 @@ public class FtpUploadTask implements Runnable {
 						Log.d(KioskBrowserSE.getLogTag(this.kioskBrowser), "Changed directory ");
 					}
 					// setup for loop
-					Boolean status = false;
+					boolean status = false;
 					if (imageDir.isDirectory()) {
 						for (int i = 0; i < fimage.length; i++) {
 							String noPath = fimage[i].replace(KioskBrowserSE.getStoragePath(this.kioskBrowser) + "/", "");

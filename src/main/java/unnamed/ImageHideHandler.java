@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 
 import it.automated.android.kiosk.se.KioskBrowserSE;
 
@@ -24,7 +23,7 @@ import it.automated.android.kiosk.se.KioskBrowserSE;
             	KioskBrowserSE.getSplashImage(browser).destroyDrawingCache();
             	// Drops the drawable and the reference so the splash bitmap can be released.
             	KioskBrowserSE.getSplashImage(browser).setImageDrawable(null);
-            	KioskBrowserSE.setSplashImage(browser,(ImageView) null);
+            	KioskBrowserSE.setSplashImage(browser, null);
             	KioskBrowserSE.showMainView(browser,KioskBrowserSE.getMainView(browser));
             	break;
             }

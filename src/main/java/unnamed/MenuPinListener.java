@@ -28,7 +28,7 @@ public class MenuPinListener implements DialogInterface.OnClickListener {
     	String realPassword = browser.prefs.getString("MenuPin", "");
     	if (passInput.equals(realPassword)) {
         	Intent configActivity = new Intent(browser.getBaseContext(), Preferences.class);
-   		 	configActivity.putExtra("currentURL", browser.getCurrentPage().toString());
+   		 	configActivity.putExtra("currentURL", browser.getCurrentPage());
    		 	browser.startActivity(configActivity);
         }
     }

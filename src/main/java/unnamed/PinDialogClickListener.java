@@ -34,7 +34,7 @@ public class PinDialogClickListener implements DialogInterface.OnClickListener
 		{
 			// Start the preferences Activity.
 			Intent settings = new Intent(kiosk.getBaseContext(), Preferences.class);
-			settings.putExtra("currentURL", kiosk.getCurrentPage().toString());
+			settings.putExtra("currentURL", kiosk.getCurrentPage());
 			kiosk.startActivity(settings);
 		}
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -41,7 +40,6 @@ public class UrlDialogClickListener implements DialogInterface.OnClickListener
 			 * In this case, we store the entered URL.
 			 */
 			arg0.dismiss();
-			new ContentValues();
 
 			if (!Preferences.getUrlInput(preferences).getText().toString().equals(""))
 			{

@@ -15,7 +15,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
     	final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
     	// If the user wants to have the app started when the network connects...
-    	if ((Boolean) prefs.getBoolean("NetworkConnect", false))
+    	if (prefs.getBoolean("NetworkConnect", false))
     	{
     		Log.d("NETSTART", "Going to start kiosk");
     		Intent quick=new Intent(context, KioskBrowserSE.class);
