@@ -14,12 +14,12 @@ public class AddUrlListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
-		ContentValues localContentValues = new ContentValues();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		ContentValues values = new ContentValues();
 		if (!URLListActivity.getUrlText(activity).getText().toString().equals("")) {
-			localContentValues.put("url", URLListActivity.getUrlText(activity).getText().toString());
-			URLListActivity.getDatabase(activity).insert(KioskBrowserSE.DATABASE_NAME, null, localContentValues);
+			values.put("url", URLListActivity.getUrlText(activity).getText().toString());
+			URLListActivity.getDatabase(activity).insert(KioskBrowserSE.DATABASE_NAME, null, values);
 			URLListActivity.getAdapter(activity).getCursor().requery();
 		}
 	}

@@ -13,7 +13,7 @@ public class CancelPreferencesListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

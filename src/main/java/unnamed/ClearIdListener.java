@@ -12,8 +12,8 @@ public class ClearIdListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		URLListActivity.setSelectedId(activity, -1L);
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }

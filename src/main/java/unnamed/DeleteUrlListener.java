@@ -13,14 +13,13 @@ public class DeleteUrlListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		if (URLListActivity.getSelectedId(activity) > -1L)
 		{
-			String[] arrayOfString = new String[1];
-			arrayOfString[0] = Long.toString(URLListActivity.getSelectedId(activity));
-			URLListActivity.getDatabase(activity).delete(KioskBrowserSE.DATABASE_NAME, "_ID=?", arrayOfString);
+			String[] selectionArgs = { Long.toString(URLListActivity.getSelectedId(activity)) };
+			URLListActivity.getDatabase(activity).delete(KioskBrowserSE.DATABASE_NAME, "_ID=?", selectionArgs);
 			URLListActivity.getAdapter(activity).getCursor().requery();
 		}
 	}

@@ -10,7 +10,7 @@ class SliderCancelListener implements DialogInterface.OnClickListener
 		this.opener = opener;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -15,15 +15,14 @@ public class SliderValueDialogOpener implements View.OnClickListener
 		this.slider = slider;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(slider.getContext());
 		localBuilder.setTitle(PreferenceSlider.getSliderTitle(slider));
 		localBuilder.setMessage(PreferenceSlider.getBody(slider));
 		PreferenceSlider.setEditText(slider, new EditText(slider.getContext()));
 		PreferenceSlider.getEditText(slider).setInputType(InputType.TYPE_CLASS_NUMBER);
-		EditText localEditText = PreferenceSlider.getEditText(slider);
-		localEditText.setText("" + PreferenceSlider.getProgress(slider));
+		PreferenceSlider.getEditText(slider).setText("" + PreferenceSlider.getProgress(slider));
 		localBuilder.setView(PreferenceSlider.getEditText(slider));
 		localBuilder.setPositiveButton("Ok", new SliderValueOkListener(this));
 		localBuilder.setNegativeButton("Cancel", new SliderCancelListener(this));

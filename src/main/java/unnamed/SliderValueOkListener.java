@@ -12,7 +12,7 @@ class SliderValueOkListener implements DialogInterface.OnClickListener
 		this.opener = opener;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		try
 		{
 			int i = Integer.parseInt(PreferenceSlider.getEditText(opener.slider).getText().toString());
@@ -20,7 +20,7 @@ class SliderValueOkListener implements DialogInterface.OnClickListener
 				return;
 			opener.slider.onProgressChanged(PreferenceSlider.getSeekBar(opener.slider), i, true);
 
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 	}
 }
